@@ -1,0 +1,19 @@
+package jp.obsatia.kusa.ohosupport;
+
+import android.view.View;
+
+public final class DisableOptionListener implements View.OnClickListener
+{
+	public DisableOptionListener(MainActivity.NavigationModeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public final MainActivity.NavigationModeFragment fragment;
+
+	@Override
+	public void onClick(View view)
+	{
+		// Passes false to the owning fragment's applyNavigationMode.
+		fragment.applyNavigationMode(false);
+	}
+}

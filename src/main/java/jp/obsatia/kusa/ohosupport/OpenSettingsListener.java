@@ -1,0 +1,23 @@
+package jp.obsatia.kusa.ohosupport;
+
+import android.view.View;
+
+/**
+ * Switches the owning MainActivity to fragment 2. requireActivity throws if the fragment is
+ * detached.
+ */
+public final class OpenSettingsListener implements View.OnClickListener
+{
+	public OpenSettingsListener(MainActivity.NavigationModeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public final MainActivity.NavigationModeFragment fragment;
+
+	@Override
+	public void onClick(View view)
+	{
+		//noinspection DataFlowIssue
+		((MainActivity)fragment.requireActivity()).switchFragment(2);
+	}
+}
