@@ -3,7 +3,7 @@
 # and puts each unpacked AAR's classes on the main (or test) class path.
 set -euo pipefail
 target=$1
-base=$(cd "$target/.." && pwd)
+base=$2
 for file in "$target"/aars/*.aar "$target"/test-aars/*.aar; do
   dir=${file%.aar}
   [ "$dir" -nt "$file" ] || { rm -rf "$dir"; unzip -qo "$file" -d "$dir"; }
