@@ -144,9 +144,25 @@ public abstract class ViewUtils
     /**
      * Example: a\=b becomes a=b, and a backslash followed by n becomes a newline.
      */
-    public static String unescape(String s)
+    public static String unescapeProperty(String s)
     {
-        return s.replace("\\n", "\n").replace("\\r", "\r").replace("\\=", "=").replace("\\\\", "\\");
+        // One left-to-right pass, so an escaped backslash followed by n or r stays a backslash
+        // and a letter, as escapeProperty wrote it. A backslash before any other character is
+        // kept.
+        StringBuilder builder = new StringBuilder(s.length());
+        for(int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            char next = i + 1 < s.length() ? s.charAt(i + 1) : 0;
+            if(c == '\\' && (next == 'n' || next == 'r' || next == '=' || next == '\\'))
+            {
+                builder.append(next == 'n' ? '\n' : next == 'r' ? '\r' : next);
+                i++;
+            }
+            else
+                builder.append(c);
+        }
+        return builder.toString();
     }
 
     // Escapes the bytes like a C string literal, non-printable bytes as octal
@@ -280,7 +296,7 @@ public abstract class ViewUtils
      * Backslashes are doubled first, because doubling them last would also double the backslashes
      * the other replacements insert. Example: a=b becomes a\=b.
      */
-    public static String escape(String s)
+    public static String escapeProperty(String s)
     {
         return s.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r").replace("=", "\\=");
     }

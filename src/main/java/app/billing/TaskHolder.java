@@ -35,7 +35,6 @@ import com.google.android.gms.internal.play_billing.w2_2;
 import com.google.android.gms.internal.play_billing.y2_2;
 
 import common.ChangeListener;
-import common.KeyUtil;
 
 import core.Services;
 
@@ -113,6 +112,8 @@ import transport.LogTarget;
 import typing.TypeKey;
 
 import upload.Uploader;
+
+import util.KeyUtil;
 
 import app.drataren.AppBridge;
 
@@ -216,13 +217,13 @@ public final class TaskHolder implements CompletionListener, TagHandler, Billing
      */
     public final void setupBilling() {
         final MyApplication myApplication = (MyApplication) this.payload;
-        final qc0 billing = myApplication.billingState;
+        final qc0 billing = myApplication.adSettings;
         final AppBridge bridge = (AppBridge) (billing.e = (AppBridge) this.state);
         final androidx.emoji2.text.e_2 builder = new androidx.emoji2.text.e_2(myApplication);
         builder.c = bridge;
         builder.a = new DefaultFactory(21);
         billing.d = builder.a();
-        final qc0 current = ((MyApplication) this.payload).billingState;
+        final qc0 current = ((MyApplication) this.payload).adSettings;
         final PurchaseClient client = (PurchaseClient) current.d;
         if (client != null) {
             if (!client.isReady()) {

@@ -21,15 +21,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.a0_2;
 
 import api.ServiceException;
 
-import app.billing.AppHolder;
 import app.billing.AppSetIdSource;
 import app.billing.DateUtil;
+import app.billing.TaskHolder;
 import app.billing.TokenKey;
 import app.listeners.AdLoadCallback;
 import app.listeners.ConsentCallback;
@@ -100,8 +100,10 @@ import logs.BillingLog;
 import menu.MenuCallback;
 import menu.MenuModel;
 
+import menuview.ActionMenuView;
 import menuview.ItemClickHandler;
 import menuview.OverflowPresenter;
+import menuview.Toolbar;
 
 import metrics.EventReporter;
 
@@ -133,9 +135,6 @@ import runtime.KindedCallable;
 
 import tasks.TaskContinuation;
 import tasks.TaskState;
-
-import ui.BaseActivity;
-import ui.DialogParams;
 
 import util.Failures;
 import util.ObjectFactory;
@@ -282,10 +281,10 @@ public class AppBridge implements WebMessageListenerBoundaryInterface, ObjectFac
     public void showBanner(AdView bannerView) {
         MyApplication viewHelper = (MyApplication) target;
         ConsentManager consentManager = viewHelper.viewHelper;
-        ConsentManager.prepare(viewHelper);
+        ConsentManager.initializeMobileAds(viewHelper);
         consentManager.callback = this;
-        if (viewHelper.billingManager.a != 2 && DateUtil.compare(DateUtil.now(), viewHelper.abInvisibleDate) < 0) {
-            consentManager.request(viewHelper, 1, bannerView, null);
+        if (viewHelper.adSettings.a != 2 && DateUtil.dayDiff(DateUtil.today(), viewHelper.abInvisibleDate) < 0) {
+            consentManager.requestConsent(viewHelper, 1, bannerView, null);
             return;
         }
         bannerView.setVisibility(8);
@@ -331,7 +330,7 @@ public class AppBridge implements WebMessageListenerBoundaryInterface, ObjectFac
 
     @Override
     public void onPurchasesUpdated(BillingOutcome result, List purchases) {
-        MyApplication viewHelper = (MyApplication) ((AppHolder) target).application;
+        MyApplication viewHelper = (MyApplication) ((TaskHolder) target).payload;
         int responseCode = result.responseCode;
         if (responseCode == 0 && purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
@@ -348,17 +347,17 @@ public class AppBridge implements WebMessageListenerBoundaryInterface, ObjectFac
                         case "ohos_subs_03m_00200":
                         case "ohos_subs_01m_00101":
                             if (purchase.c.optBoolean("acknowledged", true)) {
-                                viewHelper.billingManager.h(purchase);
+                                viewHelper.adSettings.h(purchase);
                                 outcome = 0;
                                 break;
                             }
-                            viewHelper.billingManager.f(purchase);
+                            viewHelper.adSettings.f(purchase);
                             outcome = 2;
                             break;
                         case "ohos_donate_00100":
                         case "ohos_donate_00500":
                         case "ohos_donate_01000": {
-                            qc0 billingManager = viewHelper.billingManager;
+                            qc0 billingManager = viewHelper.adSettings;
                             Objects.toString(purchase);
                             StoreClient client = (StoreClient) billingManager.d;
                             if (client != null && client.isReady()) {
@@ -486,23 +485,22 @@ public class AppBridge implements WebMessageListenerBoundaryInterface, ObjectFac
         ((EventRecorder)target).logger.logLatency(logSourceName, System.currentTimeMillis() - eventCode);
     }
 
-    public void showRewardAdStartDialog(BaseActivity activityW) {
+    public void showRewardAdStartDialog(AppCompatActivity activityW) {
         MyApplication viewHelper = (MyApplication) target;
-        viewHelper.viewHelper.request(viewHelper, 2, null, activityW);
+        viewHelper.viewHelper.requestConsent(viewHelper, 2, null, activityW);
 
-        ContextHolder builder = new ContextHolder(activityW);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activityW);
         String str = viewHelper.getString(R.string.actmain_rewardad_start_dlg_text);
-        DialogParams alertParams = (DialogParams) builder.payload;
-        alertParams.message = str;
-        alertParams.title = viewHelper.getString(R.string.actmain_rewardad_start_dlg_title);
-        alertParams.iconId = R.drawable.icon_round;
-        builder.setPositive(viewHelper.getString(R.string.actmain_rewardad_start_dlg_ok), new ModeClickListener(this,activityW, 1));
-        builder.setNegative(viewHelper.getString(R.string.actmain_rewardad_start_dlg_ng), new DialogActionListener(1));
+        builder.setMessage(str);
+        builder.setTitle(viewHelper.getString(R.string.actmain_rewardad_start_dlg_title));
+        builder.setIcon(R.drawable.icon_round);
+        builder.setPositiveButton(viewHelper.getString(R.string.actmain_rewardad_start_dlg_ok), new ModeClickListener(this,activityW, 1));
+        builder.setNegativeButton(viewHelper.getString(R.string.actmain_rewardad_start_dlg_ng), new DialogActionListener(1));
         builder.show();
     }
 
     @Override
-    public void onConsentResolved(int adType, AdView newAdView, BaseActivity activityW) {
+    public void onConsentResolved(int adType, AdView newAdView, AppCompatActivity activityW) {
         MyApplication viewHelper = (MyApplication) target;
         ConsentManager consentManager = viewHelper.viewHelper;
         if (adType == 1) {

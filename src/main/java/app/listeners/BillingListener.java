@@ -10,6 +10,8 @@ import billing.ResultInfo;
 import billing.SetupListener;
 import billing.StoreClient;
 import billing.UpdateListener;
+import billingkit.BillingOutcome;
+import billingkit.FragmentExecutor;
 import callbacks.QueryCallback;
 import purchases.PurchaseState;
 
@@ -82,7 +84,6 @@ public final class BillingListener implements QueryListener, SetupListener, Upda
      */
     @Override
     public final void onUpdated(ResultInfo result, List list) {
-        PurchaseState state = (PurchaseState) this.billing.e;
-        state.update(result, list);
+        ((FragmentExecutor) this.billing.e).onPurchasesUpdated((BillingOutcome) result, list);
     }
 }

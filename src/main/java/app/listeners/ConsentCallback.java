@@ -1,6 +1,6 @@
 package app.listeners;
 
-import adrequest.AdRequest;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -16,7 +16,7 @@ public interface ConsentCallback {
     /**
      * Called when consent handling for the slot has finished.
      */
-    void onConsentResolved( int slot, AdView adView, AdRequest adReq);
+    void onConsentResolved( int slot, AdView adView, AppCompatActivity adReq);
 
     void onAdFailed (int slot);
 

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import adrequest.AdRequest;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentStatus;
@@ -12,7 +12,7 @@ public final class ConsentFormCallback extends ConsentFormListener
     public final ConsentManager owner;
     public final int slot;
     public final AdView adView;
-    public final AdRequest callback;
+    public final AppCompatActivity callback;
 
     /**
      * Ordinal 1 disables and ordinal 2 enables, matching ConsentUpdateListener's mapping, and the
@@ -58,7 +58,7 @@ public final class ConsentFormCallback extends ConsentFormListener
         owner.consentForm.h();
     }
 
-    public ConsentFormCallback(ConsentManager consentmanager, int i, AdView adview, AdRequest adrequest)
+    public ConsentFormCallback(ConsentManager consentmanager, int i, AdView adview, AppCompatActivity adrequest)
     {
         owner = consentmanager;
         slot = i;

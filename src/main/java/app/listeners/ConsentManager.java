@@ -1,6 +1,6 @@
 package app.listeners;
 
-import adrequest.AdRequest;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adsclient.ClientFlags;
 import adsclient.ContextBinding;
@@ -100,7 +100,7 @@ public final class ConsentManager {
      * @param adView
      * @param adRequest
      */
-    public void requestConsent(final Context context, final int slot, final AdView adView, final AdRequest adRequest) {
+    public void requestConsent(final Context context, final int slot, final AdView adView, final AppCompatActivity adRequest) {
         String[] publisherIds = {"pub-0000000000000000"};
         ConsentUpdateListener consentCallback = new ConsentUpdateListener(this, context, slot, adView, adRequest);
         ConsentInformation.getInstance(context).requestConsentInfoUpdate(publisherIds, consentCallback);
@@ -111,7 +111,7 @@ public final class ConsentManager {
      *
      * @param context A context instance.
      */
-    public void showConsentForm( Context context,  int slot, AdView adView, AdRequest adRequest) {
+    public void showConsentForm( Context context,  int slot, AdView adView, AppCompatActivity adRequest) {
         // If parsing fails, the exception is printed and the builder receives a null url.
         URL url = null;
         try {
@@ -135,7 +135,7 @@ public final class ConsentManager {
      *
      * @return 0 when shown, 2 when no ad was loaded, 1 when loading has not finished yet.
      */
-    public int showInterstitial(AdRequest adRequest) {
+    public int showInterstitial(AppCompatActivity adRequest) {
         if (adReady) {
             if (interstitial == null) {
                 return 2;

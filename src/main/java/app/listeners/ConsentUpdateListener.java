@@ -1,6 +1,6 @@
 package app.listeners;
 
-import adrequest.AdRequest;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 
@@ -38,7 +38,7 @@ public final class ConsentUpdateListener
      */
     @Override
     public void b(final ConsentStatus consentStatus) {
-        AdRequest adrequest = (AdRequest) callback;
+        AppCompatActivity adrequest = (AppCompatActivity) callback;
         AdView adview = (AdView) adView;
         int i = slot;
         Objects.toString(consentStatus);
@@ -72,7 +72,7 @@ public final class ConsentUpdateListener
         }
     }
 
-    public ConsentUpdateListener(ConsentManager consentmanager, Context context1, int i, AdView adview, AdRequest adrequest)
+    public ConsentUpdateListener(ConsentManager consentmanager, Context context1, int i, AdView adview, AppCompatActivity adrequest)
     {
         owner = consentmanager;
         context = context1;

@@ -38,9 +38,9 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
         boolean z = app.ohomPicMove;
         if (z) {
             // Both drawable arrays are indexed by the switch type, as in TouchTask kind 4.
-            touch.picMoveSwView.setImageResource(app.moveButtonDrawables[app.ohomPicMoveSwTypeIndex]);
+            touch.picMoveSwView.setImageResource(app.moveButtonDrawables[app.ohomPicMoveSwIconIndex]);
         } else {
-            touch.picMoveSwView.setImageResource(app.swipeButtonDrawables[app.ohomPicMoveSwTypeIndex]);
+            touch.picMoveSwView.setImageResource(app.swipeButtonDrawables[app.ohomPicMoveSwIconIndex]);
         }
         // Mirrors the 200 ms fade-out from 0.7, so the switch ends at the 0.7 alpha it had when
         // shown.

@@ -66,26 +66,26 @@ public final class ScreenTouchListener implements View.OnTouchListener {
                 list.clear();
                 touch.touchDownX = touchX;
                 touch.touchDownY = touchY;
-                touch.touchDownTime = System.currentTimeMillis();
-                touch.touchHandled = false;
+                touch.pressStartTime = System.currentTimeMillis();
+                touch.gestureBusy = false;
                 MyApplication app = touch.app;
-                int count = app.touchCount;
-                // touchCount stops growing at 1000.
+                int count = app.pushCounter;
+                // pushCounter stops growing at 1000.
                 if (count < 1000) {
-                    app.touchCount = count + 1;
+                    app.pushCounter = count + 1;
                 }
             } else if (action == 1) {
                 int state = touch.dragState;
                 if (state == 0) {
-                    touch.handleRelease(touchX, touchY, 1);
+                    touch.handleTouchEnd(touchX, touchY, 1);
                 } else if (state == 1) {
                     // Fling only if the last moves exceed the configured distance (cm converted to pixels)
                     MyApplication app = touch.app;
-                    // Example: a distance of 2.54 cm is 1 inch, so at densityX 420 a fling needs
+                    // Example: a distance of 2.54 cm is 1 inch, so at screenXdpi 420 a fling needs
                     // more than 420 px on X.
-                    float inches = app.flickDistances[app.flickDistanceIndex] / 2.54F;
-                    float minX = app.densityX * inches;
-                    float minY = inches * app.densityY;
+                    float inches = app.flickRates[app.ohomFlickSensitiveIndex] / 2.54F;
+                    float minX = app.screenXdpi * inches;
+                    float minY = inches * app.screenYdpi;
                     // With fewer than two points no velocity can be measured, so the position is
                     // saved at once.
                     if (list.size() < 2) {
@@ -117,9 +117,9 @@ public final class ScreenTouchListener implements View.OnTouchListener {
                         touch.saveQSwipePosition();
                     }
                 } else if (state == 4) {
-                    touch.handleRelease(touchX, touchY, 2);
+                    touch.handleTouchEnd(touchX, touchY, 2);
                 } else if (state == 5) {
-                    touch.handleRelease(touchX, touchY, 3);
+                    touch.handleTouchEnd(touchX, touchY, 3);
                 }
                 // -1 marks no active gesture; MOVE events then only add to the point list.
                 touch.dragState = -1;
@@ -130,11 +130,11 @@ public final class ScreenTouchListener implements View.OnTouchListener {
                     if (Math.abs(touch.touchDownX - touchX) > 50 || Math.abs(touch.touchDownY - touchY) > 50) {
                         if (touch.app.ohomPicMove) {
                             // State 1 moves the screen view from the position recorded here; state
-                            // 5 is released as handleRelease mode 3.
+                            // 5 is released as handleTouchEnd state 3.
                             touch.dragState = 1;
                             touch.logDebug("rs-vsp", false);
-                            touch.screenViewStartX = touch.screenView.getX();
-                            touch.screenViewStartY = touch.screenView.getY();
+                            touch.offsetX = touch.screenView.getX();
+                            touch.offsetY = touch.screenView.getY();
                         } else {
                             touch.dragState = 5;
                         }
@@ -202,7 +202,7 @@ public final class ScreenTouchListener implements View.OnTouchListener {
                     int calX;
                     float swImgRa = app.iconRates[app.ohomPicMoveSwSizeIndex];
                     int[] swipeSizes = app.swipeSizes;
-                    int typeIndex = app.ohomPicMoveSwTypeIndex;
+                    int typeIndex = app.ohomPicMoveSwIconIndex;
                     // Example: a swipe size of 100 at rate 1.5 gives 150 px.
                     int swImgW = (int) (swipeSizes[typeIndex] * swImgRa);
                     int swImgH = (int) (swImgRa * app.swipeSizesPair[typeIndex]);

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -14,7 +15,6 @@ import java.util.Random;
 import jp.obsatia.kusa.ohosupport.MyApplication;
 import jp.obsatia.kusa.ohosupport.ScreenTouch;
 import jp.obsatia.kusa.ohosupport.free.R;
-import layout.OverlayLayoutParams;
 
 /**
  * Runnable posted to ScreenTouch handlers; kind picks the step, and kinds 6, 7 and the animation
@@ -45,13 +45,13 @@ public final class TouchTask implements Runnable {
             // Long press: vibrate if nothing was pressed or tapped meanwhile
             ScreenTouch touch = this.touch;
             // The long press counts only if no press or tap was recorded since it was posted.
-            if (touch.pressCount == 0 && touch.tapCount == 0) {
+            if (touch.touchState == 0 && touch.tapCount == 0) {
                 touch.longPressFlag = true;
                 MyApplication app = touch.app;
                 boolean vibration = app.iconActVibration;
                 // Amplitude -1 is VibrationEffect.DEFAULT_AMPLITUDE; the duration in milliseconds
                 // comes from percentOptions at the chosen index.
-                touch.vibrator.vibrate(VibrationEffect.createOneShot(MyApplication.percentOptions[app.iconActVibrationTimeIndex], -1));
+                if (vibration) touch.vibrator.vibrate(VibrationEffect.createOneShot(MyApplication.percentOptions[app.iconActVibrationTimeIndex], -1));
             }
             // Pending tap work is cleared whether or not the long press fired.
             touch.tapHandler.removeCallbacksAndMessages(null);
@@ -107,19 +107,19 @@ public final class TouchTask implements Runnable {
             } else if (!app1.ohomPicMove) {
                 app1.ohomPicMove = true;
             }
-            // The switch is placed and shown only when touchHideEnable is off.
-            if (!app1.touchHideEnable) {
+            // The switch is placed and shown only when ohomPicMoveInVisible is off.
+            if (!app1.ohomPicMoveInVisible) {
                 boolean move = app1.ohomPicMove;
                 ImageView switchView = touch.picMoveSwView;
                 if (move) {
-                    switchView.setImageResource(app1.moveButtonDrawables[app1.ohomPicMoveSwTypeIndex]);
+                    switchView.setImageResource(app1.moveButtonDrawables[app1.ohomPicMoveSwIconIndex]);
                 } else {
-                    switchView.setImageResource(app1.swipeButtonDrawables[app1.ohomPicMoveSwTypeIndex]);
+                    switchView.setImageResource(app1.swipeButtonDrawables[app1.ohomPicMoveSwIconIndex]);
                 }
                 MyApplication app2 = touch.app;
                 float rate = app2.iconRates[app2.ohomPicMoveSwSizeIndex];
                 int[] swipeSizes = app2.swipeSizes;
-                int typeIndex = app2.ohomPicMoveSwTypeIndex;
+                int typeIndex = app2.ohomPicMoveSwIconIndex;
                 int width = (int) (swipeSizes[typeIndex] * rate);
                 int height = (int) (rate * app2.swipeSizesPair[typeIndex]);
                 // A negative saved position falls back to a quarter of the screen
@@ -156,7 +156,7 @@ public final class TouchTask implements Runnable {
                 float top = (clampedY > maxY ? maxY : clampedY) - height / 2.0F;
                 touch.picMoveSwView.setX(left);
                 touch.picMoveSwView.setY(top);
-                OverlayLayoutParams layoutParams = new OverlayLayoutParams(width, height);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
                 touch.picMoveSwView.setLayoutParams(layoutParams);
                 // 0.7 matches the end alpha of the fade-in in FadeAnimationListener.
                 touch.picMoveSwView.setAlpha(0.7F);

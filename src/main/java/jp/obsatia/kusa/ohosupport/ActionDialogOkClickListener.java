@@ -13,6 +13,6 @@ public final class ActionDialogOkClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         // The which argument is ignored, so every button using this listener resets
         // touchGestureHandler.
-        f.app.touchGestureHandler.reset(((MainActivity) f.J()));
+        f.app.touchGestureHandler.showRewardAdStartDialog(((MainActivity) f.requireActivity()));
     }
 }

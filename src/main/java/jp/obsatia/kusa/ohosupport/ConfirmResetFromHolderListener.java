@@ -18,6 +18,6 @@ public final class ConfirmResetFromHolderListener implements DialogInterface.OnC
 	public void onClick(DialogInterface dialog, int which)
 	{
 		//noinspection DataFlowIssue
-		holder.fragment.app.touchGestureHandler.performReset((MainActivity) holder.fragment.requireActivity());
+		holder.f.app.touchGestureHandler.showRewardAdStartDialog((MainActivity) holder.f.requireActivity());
 	}
 }

@@ -17,6 +17,6 @@ public final class ConfirmResetListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		//noinspection DataFlowIssue
-		fragment.app.touchGestureHandler.performReset((MainActivity) fragment.requireActivity());
+		fragment.app.touchGestureHandler.showRewardAdStartDialog((MainActivity) fragment.requireActivity());
 	}
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 public final class DisableOptionListener implements View.OnClickListener
 {
-	public DisableOptionListener(MainActivity.NavigationModeFragment fragment) {
+	public DisableOptionListener(MainActivity.ActionInitFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	public final MainActivity.NavigationModeFragment fragment;
+	public final MainActivity.ActionInitFragment fragment;
 
 	@Override
 	public void onClick(View view)

@@ -4,11 +4,11 @@ import android.view.View;
 
 public final class EnableOptionListener implements View.OnClickListener
 {
-	public EnableOptionListener(MainActivity.NavigationModeFragment fragment) {
+	public EnableOptionListener(MainActivity.ActionInitFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	public final MainActivity.NavigationModeFragment fragment;
+	public final MainActivity.ActionInitFragment fragment;
 
 	@Override
 	public void onClick(View view)

@@ -24,14 +24,16 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreferenceCompat;
@@ -39,25 +41,13 @@ import androidx.preference.SwitchPreferenceCompat;
 import app.listeners.MainDialogClickListener;
 import app.listeners.MemoryPushRecord;
 
-import a0.b_2;
-
-import b1.a0_2;
-import b1.n_2;
-import b1.u_2;
-import b1.v_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.qc0;
-
-import d1.a_2;
-
-import f.d_2;
-import f.j_2;
-import f.l0_2;
-
-import m2.r_2;
-
-import u1.k_2;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -69,7 +59,7 @@ import jp.obsatia.kusa.ohosupport.free.R;
 /**
  * 各Fragmentの表示と各種ダイアログ表示
  */
-public class MainActivity extends j_2 implements u_2 {
+public class MainActivity extends AppCompatActivity implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
     public static final int DEFAULT_MODE;
     /**
      * Utility
@@ -89,15 +79,15 @@ public class MainActivity extends j_2 implements u_2 {
         // number selects the screen: 0 settings, 1 tutorial, 2 about ads, 3 navigation setup, 4
         // download notice. Any other value still removes the current fragment and leaves
         // currentFragment null with nothing in its place.
-        FragmentManager fm = t();
+        FragmentManager fm = getSupportFragmentManager();
         // 前のフラグメントを消去
         if (currentFragment!=null){
             // The old fragment is removed in a separate transaction, committed before the new one
             // is created. currentFragment is cleared here so that it only ever refers to a
             // fragment this method added.
-            BackStackRecord transaction=new BackStackRecord(fm);
-            transaction.g(currentFragment);
-            transaction.d(false);
+            FragmentTransaction transaction=fm.beginTransaction();
+            transaction.remove(currentFragment);
+            transaction.commit();
             currentFragment = null;
         }
         // 次のフラグメントを作成
@@ -108,43 +98,43 @@ public class MainActivity extends j_2 implements u_2 {
                 // AdMob取得
                 AdView adView = findViewById(R.id.adView);
                 // touchGestureHandlerに渡す
-                myApplication.touchGestureHandler.attachAdView(adView);
+                myApplication.touchGestureHandler.showBanner(adView);
                 // OverlayControllerへ接続
-                myApplication.overlayController.connect();
+                myApplication.overlayController.setupBilling();
                 // 設定画面生成
                 currentFragment = new SettingsFragment();
                 // フラグメントをマネージャーにトランザクション
-                BackStackRecord transactionS=new BackStackRecord(fm);
-                transactionS.h(R.id.fragment_container,currentFragment);
-                transactionS.d(false);
+                FragmentTransaction transactionS=fm.beginTransaction();
+                transactionS.replace(R.id.fragment_container,currentFragment);
+                transactionS.commit();
                 return;
             case 1: // チュートリアル画面
                 currentFragment = new TutorialFragment();
                 // フラグメントをマネージャーにトランザクション
-                BackStackRecord transactionT=new BackStackRecord(fm);
-                transactionT.h(R.id.fragment_container,currentFragment);
-                transactionT.d(false);
+                FragmentTransaction transactionT=fm.beginTransaction();
+                transactionT.replace(R.id.fragment_container,currentFragment);
+                transactionT.commit();
                 return;
             case 2: // 広告について画面
                 currentFragment = new AboutAdsFragment();
                 // フラグメントをマネージャーにトランザクション
-                BackStackRecord transactionA=new BackStackRecord(fm);
-                transactionA.h(R.id.fragment_container,currentFragment);
-                transactionA.d(false);
+                FragmentTransaction transactionA=fm.beginTransaction();
+                transactionA.replace(R.id.fragment_container,currentFragment);
+                transactionA.commit();
                 return;
             case 3: // ナビゲーションバー設定画面
                 currentFragment = new ActionInitFragment();
                 // フラグメントをマネージャーにトランザクション
-                BackStackRecord transactionInit=new BackStackRecord(fm);
-                transactionInit.h(R.id.fragment_container,currentFragment);
-                transactionInit.d(false);
+                FragmentTransaction transactionInit=fm.beginTransaction();
+                transactionInit.replace(R.id.fragment_container,currentFragment);
+                transactionInit.commit();
                 return;
             case 4: //100000DL突破画面
                 currentFragment = new Download100000Fragment();
                 // フラグメントをマネージャーにトランザクション
-                BackStackRecord transactionDl=new BackStackRecord(fm);
-                transactionDl.h(R.id.fragment_container,currentFragment);
-                transactionDl.d(false);
+                FragmentTransaction transactionDl=fm.beginTransaction();
+                transactionDl.replace(R.id.fragment_container,currentFragment);
+                transactionDl.commit();
                 return;
             default:
                 return;
@@ -154,12 +144,12 @@ public class MainActivity extends j_2 implements u_2 {
     * Show Sub Preference Screen as fragment
     */
     @Override
-    public final void B(PreferenceScreen preferenceScreen) {
-        // The sub-screen opens as a new SettingsFragment whose root is this preference's key; T()
+    public final boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen preferenceScreen) {
+        // The sub-screen opens as a new SettingsFragment whose root is this preference's key; onCreatePreferences()
         // receives that key as rootKey and uses it to pick the screen and its click handlers.
-        final String SUBNAME = preferenceScreen.y;
-        FragmentManager fm = t();
-        BackStackRecord transaction=new BackStackRecord(fm);
+        final String SUBNAME = preferenceScreen.getKey();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction=fm.beginTransaction();
         // 次のフラグメントを作成
         Fragment fragment = new SettingsFragment();
         // フラグメントのBundleを生成
@@ -167,17 +157,17 @@ public class MainActivity extends j_2 implements u_2 {
         // This argument name must match exactly the one PreferenceFragmentCompat reads for its
         // root key; with any other name the new fragment shows the whole root screen.
         bundle.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT",SUBNAME);
-        fragment.O(bundle);
+        fragment.setArguments(bundle);
         // フラグメントをマネージャーにトランザクション
-        transaction.h(R.id.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container,fragment);
         // バックスタックに追加してコミット
-        if(transaction.h){
-            transaction.g = true;
-            transaction.i = null;
-            transaction.d(false);
+        if(transaction.isAddToBackStackAllowed()){
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
-            k_2.e("This FragmentTransaction is not allowed to be added to the back stack.");
+            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
+        return true;
     }
     /**
      * User changes config.
@@ -197,7 +187,7 @@ public class MainActivity extends j_2 implements u_2 {
     public final void showAccessibilityOrStartDialog() {
         // When showStartMovieDialog is false, the system accessibility settings open directly;
         // otherwise the explanatory dialog comes first under the tag "ohosStartDialog".
-        if (!myApplication.showStartMovieDialog) {
+        if (!myApplication.startupMovieDialog) {
             //　アクセシビリティ設定を開く
             Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
             startActivity(intent);
@@ -205,7 +195,7 @@ public class MainActivity extends j_2 implements u_2 {
             // 通常のステップ
             DialogFragment dialogFragment = new StartupDialogFragment();
             // フラグメント表示
-            dialogFragment.T(t(), "ohosStartDialog");
+            dialogFragment.show(getSupportFragmentManager(), "ohosStartDialog");
         }
     }
     @Override
@@ -255,34 +245,32 @@ public class MainActivity extends j_2 implements u_2 {
             myApplication.pushCounter = 0;
             // The counter is reset before the dialog is built, so the same dialog cannot reappear
             // until pushCounter passes the threshold again.
-            r_2 builder = new r_2(this);
-            d_2 params = (d_2) builder.q;
-            params.c = R.drawable.icon_round;
-            params.g = this.getString(R.string.actmain_dlg_review);
-            params.e = this.getString(R.string.actmain_dlg_review_title);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.icon_round);
+            builder.setMessage(this.getString(R.string.actmain_dlg_review));
+            builder.setTitle(this.getString(R.string.actmain_dlg_review_title));
             // The numbers given to MainDialogClickListener tell the buttons apart. This dialog
             // uses 5, 4 and 3, the support dialog uses 8, 7 and 6, and the accessibility start
             // dialog uses 2, 1 and 0, so any new button needs an unused number.
-            builder.d(this.getString(R.string.actmain_dlg_review_btn), new MainDialogClickListener(this, 5));
-            builder.c(this.getString(R.string.actmain_dlg_review_btn2), new MainDialogClickListener(this, 4));
-            params.l = this.getString(R.string.actmain_dlg_review_btn3);
-            params.m = new MainDialogClickListener(this, 3);
-            builder.e();
+            builder.setPositiveButton(this.getString(R.string.actmain_dlg_review_btn), new MainDialogClickListener(this, 5));
+            builder.setNegativeButton(this.getString(R.string.actmain_dlg_review_btn2), new MainDialogClickListener(this, 4));
+            builder.setNeutralButton(this.getString(R.string.actmain_dlg_review_btn3),
+                    new MainDialogClickListener(this, 3));
+            builder.show();
             // 開発支援ダイアログの表示
         } else if (myApplication.devSupDlg
                 && bOver60Day == 1 && bPush240 == 1 && bCurrMills == 1) {
             // カウントをリセット
             myApplication.pushCounter = 0;
-            r_2 Builder = new r_2(this);
-            d_2 params = (d_2) Builder.q;
-            params.c = R.drawable.icon_round;
-            params.g = this.getString(R.string.actmain_dlg_devsup);
-            params.e = this.getString(R.string.actmain_dlg_devsup_title);
-            Builder.d(this.getString(R.string.actmain_dlg_devsup_btn), new MainDialogClickListener(this, 8));
-            Builder.c(this.getString(R.string.actmain_dlg_devsup_btn2), new MainDialogClickListener(this, 7));
-            params.l = this.getString(R.string.actmain_dlg_devsup_btn3);
-            params.m = new MainDialogClickListener(this, 6);
-            Builder.e();
+            AlertDialog.Builder Builder = new AlertDialog.Builder(this);
+            Builder.setIcon(R.drawable.icon_round);
+            Builder.setMessage(this.getString(R.string.actmain_dlg_devsup));
+            Builder.setTitle(this.getString(R.string.actmain_dlg_devsup_title));
+            Builder.setPositiveButton(this.getString(R.string.actmain_dlg_devsup_btn), new MainDialogClickListener(this, 8));
+            Builder.setNegativeButton(this.getString(R.string.actmain_dlg_devsup_btn2), new MainDialogClickListener(this, 7));
+            Builder.setNeutralButton(this.getString(R.string.actmain_dlg_devsup_btn3),
+                    new MainDialogClickListener(this, 6));
+            Builder.show();
         } else {
             // その他はいつも通り終了
             super.onBackPressed();
@@ -319,17 +307,17 @@ public class MainActivity extends j_2 implements u_2 {
             // AdMob取得
             AdView adView = findViewById(R.id.adView);
             // Init TouchGestureHandler
-            myApplication.touchGestureHandler.attachAdView(adView);
+            myApplication.touchGestureHandler.showBanner(adView);
             // ContactServiceToOverlay
-            myApplication.overlayController.connect();
+            myApplication.overlayController.setupBilling();
         }
     }
     @Override
     public final void onDestroy() {
         // Leak Prevention
         qc0 adSettings = myApplication.adSettings;
-        // The ad-settings dialog is closed only when adSettings holds one and s() is true. This
-        // runs before super.onDestroy while the activity window still exists.
+        // The billing connection is ended only when adSettings holds a client and s() (isReady) is
+        // true. This runs before super.onDestroy while the activity window still exists.
         m2.a_2 dialog = (m2.a_2) adSettings.d;
         if(dialog != null && dialog.s())
             ((m2.a_2) adSettings.d).c();
@@ -341,24 +329,24 @@ public class MainActivity extends j_2 implements u_2 {
     public static class TutorialFragment  extends Fragment  {
         public MainTutorialMovieView movieView = null;
         @Override
-        public final View x(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Inflater
             return inflater.inflate(R.layout.fragment_tutorial, container,false);
         }
         @Override
-        public final void G(View view, Bundle savedInstanceState) {
+        public final void onViewCreated(View view, Bundle savedInstanceState) {
             // レイアウト確定後に動画を開始
-            view.getViewTreeObserver().addOnGlobalLayoutListener(new MainTutorialMovieLayoutListener(this, view));
+            view.getViewTreeObserver().addOnGlobalLayoutListener(new TutorialMovieLayoutListener(this, view));
         }
         @Override
-        public final void z() {
-            super.z();
+        public final void onDestroy() {
+            super.onDestroy();
         }
         @Override
-        public final void E(){
-            super.E();
+        public final void onStart(){
+            super.onStart();
             // チュートリアルを消す
-            Button tutorialButton =  J().findViewById(R.id.tutorialBtn);
+            Button tutorialButton =  requireActivity().findViewById(R.id.tutorialBtn);
             tutorialButton.setOnClickListener(new MainMenuClickListener(this));
         }
     }
@@ -367,18 +355,18 @@ public class MainActivity extends j_2 implements u_2 {
      */
     public static class AboutAdsFragment  extends Fragment {
         @Override
-        public final View x(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Inflater
             return inflater.inflate(R.layout.fragment_aboutads, container,false);
         }
         @Override
-        public final void E(){
-            super.E();
+        public final void onStart(){
+            super.onStart();
             // URL
-            Button gurubetsuButton =  J().findViewById(R.id.prereleaseLink);
+            Button gurubetsuButton =  requireActivity().findViewById(R.id.prereleaseLink);
             gurubetsuButton.setOnClickListener(new PrereleaseLinkMenuListener(this));
             // Reset Info & Tutorial
-            Button resetInfoButton =  J().findViewById(R.id.aboutadsBtn);
+            Button resetInfoButton =  requireActivity().findViewById(R.id.aboutadsBtn);
             resetInfoButton.setOnClickListener(new ResetTutorialClickListener(this));
         }
     }
@@ -387,32 +375,32 @@ public class MainActivity extends j_2 implements u_2 {
      */
     public static class ActionInitFragment extends Fragment  {
         @Override
-        public final View x(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Inflater
             return inflater.inflate(R.layout.fragment_actioninit, container,false);
         }
         @Override
-        public final void E(){
-            super.E();
+        public final void onStart(){
+            super.onStart();
             boolean flagNDNavi = false;
             // Set by Proper Navi Mode
             // Check 3 or 2 ButtonNavi
-            int resourceId = j().getResources().getIdentifier("config_navBarInteractionMode", "integer", "android");
+            int resourceId = requireContext().getResources().getIdentifier("config_navBarInteractionMode", "integer", "android");
             if (resourceId > 0) {
                 // 2: ジェスチャーナビゲーション
-                flagNDNavi = j().getResources().getInteger(resourceId) == 2;
+                flagNDNavi = requireContext().getResources().getInteger(resourceId) == 2;
             }
             // Set Description
             applyNavigationMode(flagNDNavi);
             // Set Radio Button
-            RadioButton radioInit = J().findViewById(R.id.actionInitDefault);
-            RadioButton radioNdGesture = J().findViewById(R.id.actionInitGestureNavi);
+            RadioButton radioInit = requireActivity().findViewById(R.id.actionInitDefault);
+            RadioButton radioNdGesture = requireActivity().findViewById(R.id.actionInitGestureNavi);
             radioInit.setChecked(!flagNDNavi);
             radioNdGesture.setChecked(flagNDNavi);
             radioInit.setOnClickListener(new DisableOptionListener(this));
             radioNdGesture.setOnClickListener(new EnableOptionListener(this));
             // Open Android Settings
-            Button button =  J().findViewById(R.id.actionInitBtn);
+            Button button =  requireActivity().findViewById(R.id.actionInitBtn);
             button.setOnClickListener(new OpenSettingsListener(this));
         }
         /**
@@ -421,14 +409,14 @@ public class MainActivity extends j_2 implements u_2 {
          * when it was changed.
          */
         public final void  applyNavigationMode(boolean flagNDNavi){
-            MyApplication app=(MyApplication) J().getApplication();
+            MyApplication app=(MyApplication) requireActivity().getApplication();
             if (flagNDNavi) {
-                ((TextView) J().findViewById(R.id.actionInitLeft)).setText(n(R.string.actmain_action_init_nothing));
-                ((TextView) J().findViewById(R.id.actionInitRight)).setText(n(R.string.actmain_action_init_hide));
-                ((TextView) J().findViewById(R.id.actionInitUp)).setText(n(R.string.actmain_action_init_move));
-                ((TextView) J().findViewById(R.id.actionInitDown)).setText(n(R.string.actmain_action_init_move));
-                ((TextView) J().findViewById(R.id.actionInitSgnTap)).setText(
-                        n(R.string.actmain_action_init_tap) + n(R.string.actmain_action_init_qswipe) + n(R.string.actmain_action_init_longtap) + n(R.string.actmain_action_init_memtap));
+                ((TextView) requireActivity().findViewById(R.id.actionInitLeft)).setText(getString(R.string.actmain_action_init_nothing));
+                ((TextView) requireActivity().findViewById(R.id.actionInitRight)).setText(getString(R.string.actmain_action_init_hide));
+                ((TextView) requireActivity().findViewById(R.id.actionInitUp)).setText(getString(R.string.actmain_action_init_move));
+                ((TextView) requireActivity().findViewById(R.id.actionInitDown)).setText(getString(R.string.actmain_action_init_move));
+                ((TextView) requireActivity().findViewById(R.id.actionInitSgnTap)).setText(
+                        getString(R.string.actmain_action_init_tap) + getString(R.string.actmain_action_init_qswipe) + getString(R.string.actmain_action_init_longtap) + getString(R.string.actmain_action_init_memtap));
                 // In gesture mode, index 0 and index 4 get different actions than in button mode,
                 // and index 14 is set as well; indexes 1, 2 and 3 are the same in both modes.
                 app.iconActions[0] = 0;
@@ -438,12 +426,12 @@ public class MainActivity extends j_2 implements u_2 {
                 app.iconActions[4] = 2;
                 app.iconActions[14] = 15;
             } else {
-                ((TextView) J().findViewById(R.id.actionInitLeft)).setText(n(R.string.actmain_action_init_qswipe));
-                ((TextView) J().findViewById(R.id.actionInitRight)).setText(n(R.string.actmain_action_init_hide));
-                ((TextView) J().findViewById(R.id.actionInitUp)).setText(n(R.string.actmain_action_init_move));
-                ((TextView) J().findViewById(R.id.actionInitDown)).setText(n(R.string.actmain_action_init_move));
-                ((TextView) J().findViewById(R.id.actionInitSgnTap)).setText(
-                        n(R.string.actmain_action_init_tap) + n(R.string.actmain_action_init_memtap));
+                ((TextView) requireActivity().findViewById(R.id.actionInitLeft)).setText(getString(R.string.actmain_action_init_qswipe));
+                ((TextView) requireActivity().findViewById(R.id.actionInitRight)).setText(getString(R.string.actmain_action_init_hide));
+                ((TextView) requireActivity().findViewById(R.id.actionInitUp)).setText(getString(R.string.actmain_action_init_move));
+                ((TextView) requireActivity().findViewById(R.id.actionInitDown)).setText(getString(R.string.actmain_action_init_move));
+                ((TextView) requireActivity().findViewById(R.id.actionInitSgnTap)).setText(
+                        getString(R.string.actmain_action_init_tap) + getString(R.string.actmain_action_init_memtap));
                 app.iconActions[0] = 2;
                 app.iconActions[3] = 3;
                 app.iconActions[1] = 12;
@@ -466,17 +454,17 @@ public class MainActivity extends j_2 implements u_2 {
      */
     public static class Download100000Fragment extends Fragment    {
         @Override
-        public final View x(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Inflater
             return inflater.inflate(R.layout.fragment_100000dl, container,false);
         }
         @Override
-        public final void E(){
-            super.E();
-            Button gurubetsuButton =  J().findViewById(R.id.prereleaseLink);
+        public final void onStart(){
+            super.onStart();
+            Button gurubetsuButton =  requireActivity().findViewById(R.id.prereleaseLink);
             gurubetsuButton.setOnClickListener(new PrereleaseLinkClickListener(this));
             //
-            Button infoButton=J().findViewById(R.id.dl100000Btn);
+            Button infoButton=requireActivity().findViewById(R.id.dl100000Btn);
             infoButton.setOnClickListener(new OpenInfoClickListener(this));
         }
     }
@@ -485,38 +473,37 @@ public class MainActivity extends j_2 implements u_2 {
      */
     public static class StartupDialogFragment extends DialogFragment {
         @Override
-        public final Dialog S(){
-            View dialogView = J().getLayoutInflater().
+        public final Dialog onCreateDialog(Bundle savedInstanceState){
+            View dialogView = requireActivity().getLayoutInflater().
                     inflate(R.layout.dialog_start, null);
             // The cast fails with ClassCastException if startupmovieview in dialog_start is not a
             // MainStartupMovieView.
             View movieView = (MainStartupMovieView) dialogView.findViewById(R.id.startupmovieview);
-            DisplayMetrics metrics = m().getDisplayMetrics();
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
             // The movie view gets half the screen in each direction with integer division, for
             // example 1080 × 2400 gives 540 × 1200, and an odd 1081 gives 540.
             int x = metrics.widthPixels / 2;
             int y = metrics.heightPixels / 2;
             movieView.setLayoutParams(new LinearLayout.LayoutParams(x,y));
-            r_2 builder = new r_2(J());
-            d_2 params = (d_2) builder.q;
-            params.r = dialogView;
-            params.e = n(R.string.actmain_dlg_acsstart_title);
-            params.c = R.drawable.icon_round;
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+            builder.setView(dialogView);
+            builder.setTitle(getString(R.string.actmain_dlg_acsstart_title));
+            builder.setIcon(R.drawable.icon_round);
             // アクセシビリティ設定に飛ぶ
-            builder.d(n(R.string.actmain_dlg_acsstart_btn), new AccessibilitySettingsClickListener(this));
-            builder.c(n(R.string.actperm_dlg_acsstart_btn2), new StartupMovieDialogClickListener(this));
-            return builder.a();
+            builder.setPositiveButton(getString(R.string.actmain_dlg_acsstart_btn), new AccessibilitySettingsClickListener(this));
+            builder.setNegativeButton(getString(R.string.actperm_dlg_acsstart_btn2), new StartupMovieDialogClickListener(this));
+            return builder.create();
         }
     }
     /**
     * Preference
     */
-    public static class SettingsFragment extends v_2 implements n_2 {
+    public static class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener {
         // Stores app variable
         public MyApplication app;
         /**
-         * After T() runs, screenKey is null for the root screen and holds the sub-screen key
-         * otherwise. E() and the click registration both branch on this.
+         * After onCreatePreferences() runs, screenKey is null for the root screen and holds the sub-screen key
+         * otherwise. onStart() and the click registration both branch on this.
          */
         public String screenKey = "";
         // It needs only for List Preference
@@ -526,7 +513,7 @@ public class MainActivity extends j_2 implements u_2 {
         public final PreferenceChangeListener prefChangeListener = new PreferenceChangeListener(this);
         // for Execute ACTION_PICK_ACTIVITY
         @Override
-        public final void u(int requestCode, int resultCode, Intent data) {
+        public final void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Request 1 returns from the ACTION_PICK_ACTIVITY chooser started in
             // applyIconActionSelection, and request 2 returns from the shortcut-creation screen
             // started below. On a cancel at either step, the list is redrawn from the stored
@@ -539,7 +526,7 @@ public class MainActivity extends j_2 implements u_2 {
                         // The returned intent names the chosen shortcut-creating activity and is
                         // launched as-is; its result comes back under request 2 with the same
                         // pendingIconIndex and pendingPrefKey.
-                        R(2, data);
+                        startActivityForResult(data, 2);
                     }else{
                         // キャンセル
                         setListPreferenceValue(pendingPrefKey, pendingIconIndex);
@@ -561,8 +548,8 @@ public class MainActivity extends j_2 implements u_2 {
                         }catch (NullPointerException n){
                             // ショートカットを返さない場合。リストはキャンセル状態を設定しておく。
                             setListPreferenceValue(pendingPrefKey, pendingIconIndex);
-                            Toast.makeText(h(),
-                                    n(R.string.actmain_conficonact_dlg2_tst_err),
+                            Toast.makeText(requireContext(),
+                                    getString(R.string.actmain_conficonact_dlg2_tst_err),
                                     Toast.LENGTH_LONG).show();
                             // 変更点無いので return
                             return;
@@ -586,17 +573,17 @@ public class MainActivity extends j_2 implements u_2 {
             }
         }
         @Override
-        public final void w(Bundle savedInstanceState) {
-            super.w(savedInstanceState);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             // app is set here and is read by every other method of this fragment, so none of them
             // can run before this callback.
-            app = (MyApplication)J().getApplication();
+            app = (MyApplication)requireActivity().getApplication();
         }
         /**
          * 設定画面をリソースから作成し、クリックイベントの受け取りを登録する
          */
         @Override
-        public final void T(String rootKey) {
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             String tagstr="Fragment-";
             if(rootKey == null){
                 tagstr += "Root";
@@ -606,40 +593,39 @@ public class MainActivity extends j_2 implements u_2 {
 
             //　設定画面を作成
             // Load the main_preferences from an XML resource
-            a0_2 preferenceManager=this.j0;
-            // Without a preference manager, nothing is inflated and screenKey stays "", so E()
+            PreferenceManager preferenceManager=getPreferenceManager();
+            // Without a preference manager, nothing is inflated and screenKey stays "", so onStart()
             // matches no case.
             if(preferenceManager!=null){
                 PreferenceScreen preferenceScreen =
-                        this.j0.c(K(), R.xml.preference_main, null);
+                        preferenceManager.inflateFromResource(requireContext(), R.xml.preference_main, null);
 
                 Preference temp = preferenceScreen;
                 if(rootKey != null){
-                    // If rootKey names anything other than a PreferenceScreen, the method logs and
-                    // returns before screenKey is stored.
-                    temp = preferenceScreen.B(rootKey);
+                    // If rootKey names anything other than a PreferenceScreen, the method throws
+                    // IllegalArgumentException before screenKey is stored.
+                    temp = preferenceScreen.findPreference(rootKey);
                     if(!(temp instanceof PreferenceScreen)){
-                        k_2.f(a_2.
-                                q("Preference object with key ", rootKey, " is not a PreferenceScreen"));
-                        return;
+                        throw new IllegalArgumentException(
+                                "Preference object with key " + rootKey + " is not a PreferenceScreen");
                     }
                 }
-                U((PreferenceScreen) temp);
+                setPreferenceScreen((PreferenceScreen) temp);
                 //　保存
                 screenKey = rootKey;
                 // On the root screen, only these five entries get this fragment as their click
                 // handler. requireNonNull throws if preference_main lacks any of these keys.
                 if(screenKey == null){
-                    Preference prefBilling = S("preference_dev_billing_activity");
-                    Objects.requireNonNull(prefBilling).s = this;
-                    Preference prefRewardAd = S("preference_dev_rewardad");
-                    Objects.requireNonNull(prefRewardAd).s = this;
-                    Preference prefExport = S("preference_export");
-                    Objects.requireNonNull(prefExport).s = this;
-                    Preference prefImport = S("preference_import");
-                    Objects.requireNonNull(prefImport).s = this;
-                    Preference prefStart = S("preference_start");
-                    Objects.requireNonNull(prefStart).s = this;
+                    Preference prefBilling = findPreference("preference_dev_billing_activity");
+                    Objects.requireNonNull(prefBilling).setOnPreferenceClickListener(this);
+                    Preference prefRewardAd = findPreference("preference_dev_rewardad");
+                    Objects.requireNonNull(prefRewardAd).setOnPreferenceClickListener(this);
+                    Preference prefExport = findPreference("preference_export");
+                    Objects.requireNonNull(prefExport).setOnPreferenceClickListener(this);
+                    Preference prefImport = findPreference("preference_import");
+                    Objects.requireNonNull(prefImport).setOnPreferenceClickListener(this);
+                    Preference prefStart = findPreference("preference_start");
+                    Objects.requireNonNull(prefStart).setOnPreferenceClickListener(this);
                     return;
                 }
                 // 各項目のクリックイベントを登録
@@ -647,61 +633,61 @@ public class MainActivity extends j_2 implements u_2 {
                     case "preference_waiticon":
                         // index 0 to 10 gives keys preference_waiticon10 up to
                         // preference_waiticon110, in steps of 10. These are the same keys handled
-                        // in b().
+                        // in onPreferenceClick().
                         for(int index = 0 ; index < 11 ; index ++) {
-                            Preference prefWaitIcon = S("preference_waiticon" + String.valueOf((index + 1) * 10));
-                            Objects.requireNonNull(prefWaitIcon).s = this;
+                            Preference prefWaitIcon = findPreference("preference_waiticon" + String.valueOf((index + 1) * 10));
+                            Objects.requireNonNull(prefWaitIcon).setOnPreferenceClickListener(this);
                         }
                         break;
                     case "preference_appsupport":
-                        Preference prefDebugMail = S("preference_debugmail");
-                        Objects.requireNonNull(prefDebugMail).s = this;
-                        Preference prefMail = S("preference_mail");
-                        Objects.requireNonNull(prefMail).s = this;
-                        Preference prefPrivacyPolicy = S("preference_privacypolicy");
-                        Objects.requireNonNull(prefPrivacyPolicy).s = this;
-                        Preference prefHomepage = S("preference_homepage");
-                        Objects.requireNonNull(prefHomepage).s = this;
-                        Preference prefTwitter = S("preference_twitter");
-                        Objects.requireNonNull(prefTwitter).s = this;
+                        Preference prefDebugMail = findPreference("preference_debugmail");
+                        Objects.requireNonNull(prefDebugMail).setOnPreferenceClickListener(this);
+                        Preference prefMail = findPreference("preference_mail");
+                        Objects.requireNonNull(prefMail).setOnPreferenceClickListener(this);
+                        Preference prefPrivacyPolicy = findPreference("preference_privacypolicy");
+                        Objects.requireNonNull(prefPrivacyPolicy).setOnPreferenceClickListener(this);
+                        Preference prefHomepage = findPreference("preference_homepage");
+                        Objects.requireNonNull(prefHomepage).setOnPreferenceClickListener(this);
+                        Preference prefTwitter = findPreference("preference_twitter");
+                        Objects.requireNonNull(prefTwitter).setOnPreferenceClickListener(this);
 
                         //
-                        Preference prefAppAClock = S("preference_app_aclock");
-                        Objects.requireNonNull(prefAppAClock).s = this;
-                        Preference prefAppYonDene = S("preference_app_yondene");
-                        Objects.requireNonNull(prefAppYonDene).s = this;
-                        Preference prefAppOhosPlus = S("preference_app_ohosplus");
-                        Objects.requireNonNull(prefAppOhosPlus).s = this;
-                        Preference prefAppAmabie = S("preference_app_amabie");
-                        Objects.requireNonNull(prefAppAmabie).s = this;
+                        Preference prefAppAClock = findPreference("preference_app_aclock");
+                        Objects.requireNonNull(prefAppAClock).setOnPreferenceClickListener(this);
+                        Preference prefAppYonDene = findPreference("preference_app_yondene");
+                        Objects.requireNonNull(prefAppYonDene).setOnPreferenceClickListener(this);
+                        Preference prefAppOhosPlus = findPreference("preference_app_ohosplus");
+                        Objects.requireNonNull(prefAppOhosPlus).setOnPreferenceClickListener(this);
+                        Preference prefAppAmabie = findPreference("preference_app_amabie");
+                        Objects.requireNonNull(prefAppAmabie).setOnPreferenceClickListener(this);
                         break;
                     case "preference_advanced":
-                        Preference prefAdPerm = S("preference_advanced_perm_kick");
-                        Objects.requireNonNull(prefAdPerm).s = this;
+                        Preference prefAdPerm = findPreference("preference_advanced_perm_kick");
+                        Objects.requireNonNull(prefAdPerm).setOnPreferenceClickListener(this);
                         break;
                     case "preference_picmovesw_icon":
-                        Preference prefMovSw1= S("preference_picmovesw_icon1");
-                        Objects.requireNonNull(prefMovSw1).s = this;
-                        Preference prefMovSw2= S("preference_picmovesw_icon2");
-                        Objects.requireNonNull(prefMovSw2).s = this;
+                        Preference prefMovSw1= findPreference("preference_picmovesw_icon1");
+                        Objects.requireNonNull(prefMovSw1).setOnPreferenceClickListener(this);
+                        Preference prefMovSw2= findPreference("preference_picmovesw_icon2");
+                        Objects.requireNonNull(prefMovSw2).setOnPreferenceClickListener(this);
                         break;
                     case "preference_iconact":
-                        Preference prefIconActDef= S("preference_iconact_default");
-                        Objects.requireNonNull(prefIconActDef).s = this;
-                        Preference prefMemPush = S("preference_iconact_memorypush");
-                        Objects.requireNonNull(prefMemPush).s = this;
+                        Preference prefIconActDef= findPreference("preference_iconact_default");
+                        Objects.requireNonNull(prefIconActDef).setOnPreferenceClickListener(this);
+                        Preference prefMemPush = findPreference("preference_iconact_memorypush");
+                        Objects.requireNonNull(prefMemPush).setOnPreferenceClickListener(this);
                         break;
                     case "preference_iconact_memorypush":
-                        Preference prefMemPushDel= S("preference_iconact_memorypush_del");
-                        Objects.requireNonNull(prefMemPushDel).s = this;
-                        Preference prefMemPushAll = S("preference_iconact_memorypush_allselect");
-                        Objects.requireNonNull(prefMemPushAll).s = this;
+                        Preference prefMemPushDel= findPreference("preference_iconact_memorypush_del");
+                        Objects.requireNonNull(prefMemPushDel).setOnPreferenceClickListener(this);
+                        Preference prefMemPushAll = findPreference("preference_iconact_memorypush_allselect");
+                        Objects.requireNonNull(prefMemPushAll).setOnPreferenceClickListener(this);
                         break;
                     default:
                         break;
                 }
             }else{
-                k_2.c("This should be called after super.onCreate.");
+                throw new RuntimeException("This should be called after super.onCreate.");
             }
         }
         /**
@@ -714,43 +700,43 @@ public class MainActivity extends j_2 implements u_2 {
             if (withLog) {
                 StringBuilder builder = new StringBuilder();
                 ArrayList pushList = app.memoryPushes;
-                StringBuilder summary = builder.append("( PermissionResult=" + app.permissionResult
+                StringBuilder summary = builder.append("( PermissionResult=" + app.captureState
                         + ", PermissionLog=" + app.captureMode
                         + ", PermissionManual=" + app.permDialogBeforeAppRunFlag
-                        + ", DisplaySizeX=" + app.displaySizeX + ", DisplaySizeY=" + app.displaySizeY
-                        + ", DisplayDpi=" + app.displayDpi
-                        + ", HwSizeX=" + app.hwSizeX + ", HwSizeY=" + app.hwSizeY
-                        + ", NaviSizeX=" + app.naviSizeX + ", NaviSizeY=" + app.naviSizeY
-                        + ", NaviPortrait=" + app.naviPortrait + ", Service=" + app.serviceRunning
+                        + ", DisplaySizeX=" + app.screenWidth + ", DisplaySizeY=" + app.screenHeight
+                        + ", DisplayDpi=" + app.screenDensityDpi
+                        + ", HwSizeX=" + app.displayWidth + ", HwSizeY=" + app.displayHeight
+                        + ", NaviSizeX=" + app.displayWidthDiff + ", NaviSizeY=" + app.displayHeightDiff
+                        + ", NaviPortrait=" + app.portrait + ", Service=" + app.projectionStarted
                         + " --- , Pair=" + app.pairMode + ", Left=" + app.leftMode
-                        + ", ic=" + app.iconIndex + "," + app.iconRgbColor + "," + app.iconGradientEndColor
-                        + "," + app.iconGradientOn + "," + app.iconRateIndexX + "," + app.iconRateIndexY
+                        + ", ic=" + app.iconIndex + "," + app.iconSquareRGB + "," + app.iconSquareRGBGradientEnd
+                        + "," + app.iconSquareRGBGradientFlag + "," + app.iconRateIndexX + "," + app.iconRateIndexY
                         + "," + app.iconAlphaIndex + "," + app.iconTempHideAnim + "," + app.iconHideTime
                         + "," + app.iconHide + "," + app.iconPaddingSave
                         + ", Y-Pad=" + app.iconPaddingY + ", Y-PadPair=" + app.iconPaddingYPair
                         + ", qs=" + app.swipeSizeModeIndex + "," + app.swipeHeightIndex + "," + app.swipeWidthIndex
-                        + "," + app.swipeExtraIndex1 + "," + app.swipeExtraIndex2
+                        + "," + app.swipeSaveY + "," + app.swipeSaveX
                         + ", fs=" + app.followSwipeCenter
                         + ", dbl=" + app.iconActDblTapTimeIndex + "," + app.iconActLongTapTimeIndex
                         + "," + app.iconSensitiveIndex + "," + app.iconActVibration + "," + app.iconActVibrationTimeIndex
                         + ", dlg-hi=" + app.hideDlg
-                        + ", sw=" + app.ohomPicMoveSw + "," + app.ohomPicMoveSwExtraIndex1 + "," + app.ohomPicMoveSwExtraIndex2
+                        + ", sw=" + app.ohomPicMove + "," + app.ohomPicMoveSwRelativeX + "," + app.ohomPicMoveSwRelativeY
                         + "," + app.ohomPicMoveSwSizeIndex + "," + app.ohomPicMoveSwBeginModeIndex + "," + app.ohomPicMoveSwIconIndex
                         + ", fl=" + app.ohomFlickSensitiveIndex + ", scT=" + app.scrshotIconHideTimeIndex
                         + ", notP=" + app.notPortraitDisable + ", notM=" + app.notMoveIcon
-                        + ", dlg=" + app.useAccessibilityServiceApi + "," + app.secondDialogFlag
-                        + "," + app.thirdDialogFlag + "," + app.fourthDialogFlag
+                        + ", dlg=" + app.useAccessibilityServiceApi + "," + app.permFirstDialog
+                        + "," + app.toAndroidQDialog + "," + app.conflictWithRecorderDialog
                         + ", ad-fg=" + app.foregroundServiceForce + ", ad-st=" + app.singleThreadForce
                         + ", ad-sw=" + app.ohomPicMoveInVisible
                         + ", ad-stap=" + app.singleTapTimeIndex + "," + app.singleTapShiftIndex
                         + ", ad-de=" + app.addDebugEvent
-                        + ", dlg-stm=" + app.showStartMovieDialog + ", dlg-r=" + app.reView + ", dlg-ds=" + app.devSupDlg
+                        + ", dlg-stm=" + app.startupMovieDialog + ", dlg-r=" + app.reView + ", dlg-ds=" + app.devSupDlg
                         + ", mt=" + pushList.size() + ", mpd=" + pushList.toString()
-                        + ", rh/sh/dh=" + app.rhValue + ", " + app.shValue + ", " + app.dhValue
+                        + ", rh/sh/dh=" + app.rhData + ", " + app.shData + ", " + app.dhData
                         + ", " + app.openedInfoFlags + " )")
-                        .append(app.debugLogHead).append(app.debugLogBody)
+                        .append(app.label).append(app.lastPackage)
                         .append(app.addDebugEvent ? "\nevent" : "\nevent off");
-                LinkedList eventLog = app.debugEventLog;
+                LinkedList eventLog = app.pushQueue;
                 // eventText stays "error" if reading the event log throws, for example when an
                 // element is not a String; the summary part is still sent.
                 String eventText = "error";
@@ -773,12 +759,12 @@ public class MainActivity extends j_2 implements u_2 {
             }
             Intent i = new Intent(Intent.ACTION_SENDTO);
             i.setData(Uri.parse("mailto:"));
-            i.putExtra(Intent.EXTRA_EMAIL, new String[]{n(R.string.app_mail)});
+            i.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.app_mail)});
             i.putExtra(Intent.EXTRA_SUBJECT,
-                    n(R.string.actmain_confappname) + " " + n(R.string.actmain_confver) + " :problem");
+                    getString(R.string.actmain_confappname) + " " + getString(R.string.actmain_confver) + " :problem");
             i.putExtra(Intent.EXTRA_TEXT,
-                    n(R.string.actmain_confdebugmail_text) + body + n(R.string.actmain_confdebugmail_text_end));
-            Q(i);
+                    getString(R.string.actmain_confdebugmail_text) + body + getString(R.string.actmain_confdebugmail_text_end));
+            startActivity(i);
         }
         /**
          * アイコン動作のリストで選択された値を反映する
@@ -788,7 +774,7 @@ public class MainActivity extends j_2 implements u_2 {
             // non-numeric value makes parseInt throw NumberFormatException.
             int selected = Integer.parseInt(preferences.getString(key, "0"));
             // Action 5 (shortcut) is not stored here. Only the pending key and index are kept, and
-            // iconActions changes later in u() after a shortcut actually comes back.
+            // iconActions changes later in onActivityResult() after a shortcut actually comes back.
             if (selected != 5) {
                 // Action 15 has two gates. Without an active benefit, the reward-ad dialog is
                 // shown and the method returns with nothing saved and the list left as the user
@@ -801,7 +787,7 @@ public class MainActivity extends j_2 implements u_2 {
                                 R.string.actmain_conficonact_dlg4,
                                 R.string.actmain_conficonact_dlg4_title,
                                 R.string.actmain_rewardad_common_dlg_show,
-                                new MemoryTapRewardAdListener(this),
+                                new ConfirmResetListener(this),
                                 R.string.actmain_conficonact_dlg_btn2);
                         return;
                     }
@@ -832,31 +818,31 @@ public class MainActivity extends j_2 implements u_2 {
             }
             // ショートカットの選択画面を起動
             pendingIconIndex = index;
-            // Both pending fields must be set before the chooser starts, because u() reads them to
+            // Both pending fields must be set before the chooser starts, because onActivityResult() reads them to
             // know which list the result belongs to.
             pendingPrefKey = key;
             Intent i = new Intent(Intent.ACTION_PICK_ACTIVITY);
             i.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
-            i.putExtra(Intent.EXTRA_TITLE, n(R.string.actmain_conficonact_dlg2_title));
-            R(1, i);
+            i.putExtra(Intent.EXTRA_TITLE, getString(R.string.actmain_conficonact_dlg2_title));
+            startActivityForResult(i, 1);
         }
         /**
          * グラデーション終端色を更新して保存
          */
         public final void updateGradientEndColor() {
-            app.iconGradientEndColor = app.iconGradientOn ? app.iconRgbColor & 0x8ffffff : app.iconRgbColor;
+            app.iconSquareRGBGradientEnd = app.iconSquareRGBGradientFlag ? app.iconSquareRGB & 0x8ffffff : app.iconSquareRGB;
             app.savePref("IconSquareRGBGradientEnd");
         }
         public final void updateIconActionSummary(String key, int index) {
             // For a shortcut action (5), the summary becomes the list entry, then " : ", then the
             // saved shortcut title. Every other action shows only the entry.
             if (app.iconActions[index] != 5) {
-                Objects.requireNonNull(S(key)).v(
-                        ((ListPreference)Objects.requireNonNull(S(key))).B()
+                Objects.requireNonNull((Preference) findPreference(key)).setSummary(
+                        ((ListPreference)Objects.requireNonNull(findPreference(key))).getEntry()
                 );
             } else {
-                Objects.requireNonNull(S(key)).v(
-                        ((ListPreference)Objects.requireNonNull(S(key))).B() + " : " + app.shortcutTitles[index]
+                Objects.requireNonNull((Preference) findPreference(key)).setSummary(
+                        ((ListPreference)Objects.requireNonNull(findPreference(key))).getEntry() + " : " + app.shortcutTitles[index]
                 );
             }
         }
@@ -920,22 +906,22 @@ public class MainActivity extends j_2 implements u_2 {
                 case "preference_list_iconact_out":
                 case "preference_list_iconact_long_out":
                     //ジェスチャーリスト
-                    ((ListPreference) Objects.requireNonNull(S(key)))
-                            .D(app.gestureMapA[app.iconActions[index]]);
+                    ((ListPreference) Objects.requireNonNull(findPreference(key)))
+                            .setValueIndex(app.gestureMapA[app.iconActions[index]]);
                     break;
                 case "preference_list_iconact_sgltap":
                 case "preference_list_iconact_dbltap":
                 case "preference_list_iconact_longtap":
                     //タップリスト
-                    ((ListPreference) Objects.requireNonNull(S(key)))
-                            .D(app.gestureMapB[app.iconActions[index]]);
+                    ((ListPreference) Objects.requireNonNull(findPreference(key)))
+                            .setValueIndex(app.gestureMapB[app.iconActions[index]]);
                     break;
             }
         }
         @Override
-        public final boolean b(Preference preference) {
+        public final boolean onPreferenceClick(Preference preference) {
             Intent i;
-            String prefKey = preference.y;
+            String prefKey = preference.getKey();
             switch(prefKey){
                 default:
                     // NONE
@@ -946,42 +932,42 @@ public class MainActivity extends j_2 implements u_2 {
                 case "preference_waiticon10":
                     app.iconIndex = 0;
                     app.savePref("IconIndex");
-                    ((MainActivity) J()).sendConfigChangeBroadcast("IconIndex");
+                    ((MainActivity) requireActivity()).sendConfigChangeBroadcast("IconIndex");
                     break;
                 case "preference_waiticon20":
                     app.iconIndex = 1;
                     app.savePref("IconIndex");
-                    ((MainActivity) J()).sendConfigChangeBroadcast("IconIndex");
+                    ((MainActivity) requireActivity()).sendConfigChangeBroadcast("IconIndex");
                     break;
                 case "preference_waiticon30":
                     app.iconIndex = 2;
                     app.savePref("IconIndex");
-                    ((MainActivity) J()).sendConfigChangeBroadcast("IconIndex");
+                    ((MainActivity) requireActivity()).sendConfigChangeBroadcast("IconIndex");
                     break;
                 case "preference_waiticon40":
                     app.iconIndex = 3;
                     app.savePref("IconIndex");
-                    ((MainActivity) J()).sendConfigChangeBroadcast("IconIndex");
+                    ((MainActivity) requireActivity()).sendConfigChangeBroadcast("IconIndex");
                     break;
                 case "preference_waiticon50":
                     app.iconIndex = 4;
                     app.savePref("IconIndex");
-                    ((MainActivity) J()).sendConfigChangeBroadcast("IconIndex");
+                    ((MainActivity) requireActivity()).sendConfigChangeBroadcast("IconIndex");
                     break;
                 case "preference_waiticon60":
                     app.iconIndex = 5;
                     app.savePref("IconIndex");
-                    ((MainActivity) J()).sendConfigChangeBroadcast("IconIndex");
+                    ((MainActivity) requireActivity()).sendConfigChangeBroadcast("IconIndex");
                     break;
                 case "preference_waiticon70":
                     app.iconIndex = 6;
                     app.savePref("IconIndex");
-                    ((MainActivity) J()).sendConfigChangeBroadcast("IconIndex");
+                    ((MainActivity) requireActivity()).sendConfigChangeBroadcast("IconIndex");
                     break;
                 case "preference_waiticon80":
                     app.iconIndex = 7;
                     app.savePref("IconIndex");
-                    ((MainActivity) J()).sendConfigChangeBroadcast("IconIndex");
+                    ((MainActivity) requireActivity()).sendConfigChangeBroadcast("IconIndex");
                     break;
                 // Without an active benefit, the reward-ad dialog is shown and iconIndex is left
                 // unchanged.
@@ -993,43 +979,42 @@ public class MainActivity extends j_2 implements u_2 {
                                 R.string.actmain_conficonact_dlg4,
                                 R.string.actmain_conficonact_dlg4_title,
                                 R.string.actmain_rewardad_common_dlg_show,
-                                new WaitIconRewardAdListener(this),
+                                new ActionDialogOkClickListener(this),
                                 R.string.actmain_conficonact_dlg_btn2);
                         break;
                     }
                     app.iconIndex = 8;
                     app.savePref("IconIndex");
-                    ((MainActivity) J()).sendConfigChangeBroadcast("IconIndex");
+                    ((MainActivity) requireActivity()).sendConfigChangeBroadcast("IconIndex");
                     break;
                 case "preference_waiticon100":
                     app.iconIndex = 9;
                     app.savePref("IconIndex");
-                    ((MainActivity) J()).sendConfigChangeBroadcast("IconIndex");
+                    ((MainActivity) requireActivity()).sendConfigChangeBroadcast("IconIndex");
                     break;
                 case "preference_waiticon110":
                     app.iconIndex = 10;
                     app.savePref("IconIndex");
-                    ((MainActivity) J()).sendConfigChangeBroadcast("IconIndex");
+                    ((MainActivity) requireActivity()).sendConfigChangeBroadcast("IconIndex");
                     break;
                 // The DebugLogCollection broadcast goes out before the consent dialog appears,
                 // whichever button is chosen.
                 case "preference_debugmail":
-                    ((MainActivity) J()).sendConfigChangeBroadcast("DebugLogCollection");
+                    ((MainActivity) requireActivity()).sendConfigChangeBroadcast("DebugLogCollection");
                     // 情報収集の同意を確認するダイアログを表示
-                    r_2 dlgmail = new r_2(J());
-                    d_2 mailParams = (d_2) dlgmail.q;
-                    mailParams.g = n(R.string.actmain_confdebugmail_dlg_text);
-                    mailParams.e = n(R.string.actmain_confdebugmail_dlg_title);
-                    mailParams.c = R.drawable.icon_round;
-                    dlgmail.d(
-                            n(R.string.actmain_confdebugmail_dlg_ok),
-                            new DebugMailAcceptListener(this)
+                    AlertDialog.Builder dlgmail = new AlertDialog.Builder(requireActivity());
+                    dlgmail.setMessage(getString(R.string.actmain_confdebugmail_dlg_text));
+                    dlgmail.setTitle(getString(R.string.actmain_confdebugmail_dlg_title));
+                    dlgmail.setIcon(R.drawable.icon_round);
+                    dlgmail.setPositiveButton(
+                            getString(R.string.actmain_confdebugmail_dlg_ok),
+                            new EnableOptionClickListener(this)
                     );
-                    dlgmail.c(
-                            n(R.string.actmain_confdebugmail_dlg_ng),
-                            new DebugMailDeclineListener(this)
+                    dlgmail.setNegativeButton(
+                            getString(R.string.actmain_confdebugmail_dlg_ng),
+                            new DisableOptionClickListener(this)
                     );
-                    dlgmail.e();
+                    dlgmail.show();
                     break;
                 case "preference_picmovesw_icon1":
                     // アイコンアニメーション設定
@@ -1056,44 +1041,43 @@ public class MainActivity extends j_2 implements u_2 {
                     // The list is rebuilt first so that a checkbox exists for each entry; the keys
                     // use the same two-digit suffix as in rebuildMemoryPushList.
                     for (int j = 0; j < app.memoryPushes.size(); j++) {
-                        CheckBoxPreference tempChk = (CheckBoxPreference) S("preference_iconact_memorypush_" + String.format(Locale.US, "%02d", j));
+                        CheckBoxPreference tempChk = (CheckBoxPreference) findPreference("preference_iconact_memorypush_" + String.format(Locale.US, "%02d", j));
                         if (tempChk != null)
-                            tempChk.A(true);
+                            tempChk.setChecked(true);
                     }
                     break;
                 case "preference_app_aclock":
                     // アラームクロックに飛ばす
                     i  = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(n(R.string.actmain_confotherapps_aclock_url)));
-                    Q(i);
+                    i.setData(Uri.parse(getString(R.string.actmain_confotherapps_aclock_url)));
+                    startActivity(i);
                     break;
                 case "preference_app_yondene":
                     // ヨンデネに飛ばす
                     i  = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(n(R.string.actmain_confotherapps_yondene_url)));
-                    Q(i);
+                    i.setData(Uri.parse(getString(R.string.actmain_confotherapps_yondene_url)));
+                    startActivity(i);
                     break;
                 case "preference_app_ohosplus":
                     // おホスプラスに飛ばす
                     i  = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(n(R.string.actmain_confotherapps_ohosplus_url)));
-                    Q(i);
+                    i.setData(Uri.parse(getString(R.string.actmain_confotherapps_ohosplus_url)));
+                    startActivity(i);
                     break;
                 case "preference_app_amabie":
                     // アマビエに飛ばす
                     i  = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(n(R.string.actmain_confotherapps_amabie_url)));
-                    Q(i);
+                    i.setData(Uri.parse(getString(R.string.actmain_confotherapps_amabie_url)));
+                    startActivity(i);
                     break;
                 case "preference_start":
-                    MainActivity act=(MainActivity)J();
+                    MainActivity act=(MainActivity)requireActivity();
                     // With useAccessibilityServiceApi set, the disclosure dialog comes before the
                     // accessibility or start step. Its buttons use listener numbers 2, 1 and 0.
                     if(act.myApplication.useAccessibilityServiceApi) {
                         // アクセシビリティAPIの実装確認ダイアログを表示する
-                        r_2 dlgAsStart = new r_2(act);
-                        d_2 startParams = (d_2) dlgAsStart.q;
-                        startParams.g = act.getString(R.string.actperm_dlg_use_asapi_text0_1) +
+                        AlertDialog.Builder dlgAsStart = new AlertDialog.Builder(act);
+                        dlgAsStart.setMessage(act.getString(R.string.actperm_dlg_use_asapi_text0_1) +
                                 act.getString(R.string.actperm_dlg_use_asapi_text0_2) +
                                 act.getString(R.string.actperm_dlg_use_asapi_text0_3) +
                                 act.getString(R.string.actperm_dlg_use_asapi_text1_1) +
@@ -1102,15 +1086,15 @@ public class MainActivity extends j_2 implements u_2 {
                                 act.getString(R.string.actperm_dlg_use_asapi_text2_2) +
                                 act.getString(R.string.actperm_dlg_use_asapi_text2_3) +
                                 act.getString(R.string.actperm_dlg_use_asapi_text3_1) +
-                                act.getString(R.string.actperm_dlg_use_asapi_text3_2);
-                        startParams.e = act.getString(R.string.actperm_dlg_use_asapi_title);
-                        startParams.c = R.drawable.icon_round;
-                        dlgAsStart.d(act.getString(R.string.actperm_dlg_use_asapi_btn), new MainDialogClickListener(act, 2));
-                        dlgAsStart.c(act.getString(R.string.actperm_dlg_use_asapi_btn2), new MainDialogClickListener(act, 1));
+                                act.getString(R.string.actperm_dlg_use_asapi_text3_2));
+                        dlgAsStart.setTitle(act.getString(R.string.actperm_dlg_use_asapi_title));
+                        dlgAsStart.setIcon(R.drawable.icon_round);
+                        dlgAsStart.setPositiveButton(act.getString(R.string.actperm_dlg_use_asapi_btn), new MainDialogClickListener(act, 2));
+                        dlgAsStart.setNegativeButton(act.getString(R.string.actperm_dlg_use_asapi_btn2), new MainDialogClickListener(act, 1));
                         // キャンセル
-                        startParams.l = act.getString(R.string.actperm_dlg_use_asapi_cancel);
-                        startParams.m = new MainDialogClickListener(act, 0);
-                        dlgAsStart.e();
+                        dlgAsStart.setNeutralButton(act.getString(R.string.actperm_dlg_use_asapi_cancel),
+                                new MainDialogClickListener(act, 0));
+                        dlgAsStart.show();
 
                     }else {
                         act.showAccessibilityOrStartDialog();
@@ -1126,76 +1110,74 @@ public class MainActivity extends j_2 implements u_2 {
                             R.string.actmain_confexport_dlg_cancel);
                     break;
                 case "preference_import":
-                    final EditText importEdt = new EditText(J());
+                    final EditText importEdt = new EditText(requireActivity());
                     importEdt.setMinLines(6);
                     importEdt.setMaxLines(10);
-                    importEdt.setHint(n(R.string.actmain_confimport_dlg_hint));
+                    importEdt.setHint(getString(R.string.actmain_confimport_dlg_hint));
                     // 16dp converted to pixels and truncated, for example density 2.75 gives 44
                     // and density 3 gives 48.
-                    int padding = (int) ((J().getResources().getDisplayMetrics().density) * 16);
-                    LinearLayout parent = new LinearLayout(J());
+                    int padding = (int) ((requireActivity().getResources().getDisplayMetrics().density) * 16);
+                    LinearLayout parent = new LinearLayout(requireActivity());
                     parent.setOrientation(LinearLayout.VERTICAL);
                     parent.setPadding(padding, 0, padding, 0);
                     parent.addView(importEdt);
-                    r_2 dlg = new r_2(J());
-                    d_2 importParams = (d_2) dlg.q;
-                    importParams.g = n(R.string.actmain_confimport_dlg_message);
-                    importParams.e = n(R.string.actmain_confimport);
-                    importParams.c = R.drawable.icon_round;
-                    importParams.r = parent;
-                    dlg.d(
-                            n(R.string.actmain_confimport_dlg_ok),
+                    AlertDialog.Builder dlg = new AlertDialog.Builder(requireActivity());
+                    dlg.setMessage(getString(R.string.actmain_confimport_dlg_message));
+                    dlg.setTitle(getString(R.string.actmain_confimport));
+                    dlg.setIcon(R.drawable.icon_round);
+                    dlg.setView(parent);
+                    dlg.setPositiveButton(
+                            getString(R.string.actmain_confimport_dlg_ok),
                             new ImportConfigListener(this,importEdt)
                     );
-                    dlg.c(
-                            n(R.string.actmain_confimport_dlg_cancel),
+                    dlg.setNegativeButton(
+                            getString(R.string.actmain_confimport_dlg_cancel),
                             null
                     );
-                    dlg.e();
+                    dlg.show();
                     break;
                 case "preference_homepage":
                     // HomePage
-                    i=new Intent(Intent.ACTION_VIEW, Uri.parse(n(R.string.actmain_dlg_version_homepage)));
-                    Q(i);
+                    i=new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.actmain_dlg_version_homepage)));
+                    startActivity(i);
                     break;
                 case "preference_privacypolicy":
                     // Privacy Policy
-                    i=new Intent(Intent.ACTION_VIEW, Uri.parse(n(R.string.actmain_dlg_version_privacypolicy)));
-                    Q(i);
+                    i=new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.actmain_dlg_version_privacypolicy)));
+                    startActivity(i);
                     break;
                 case "preference_twitter":
                     // Twitter
-                    i = new Intent(Intent.ACTION_VIEW, Uri.parse(n(R.string.actmain_dlg_version_twitter)));
-                    Q(i);
+                    i = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.actmain_dlg_version_twitter)));
+                    startActivity(i);
                     break;
                 case "preference_mail":
                     // Send Mail
                     i  =new Intent(Intent.ACTION_SENDTO);
                     i.setData(Uri.parse("mailto:"));
-                    i.putExtra(Intent.EXTRA_EMAIL,new String[]{n(R.string.app_mail)});
-                    i.putExtra(Intent.EXTRA_SUBJECT, n(R.string.actmain_confappname) + " " + n(R.string.actmain_confver));
-                    Q(i);
+                    i.putExtra(Intent.EXTRA_EMAIL,new String[]{getString(R.string.app_mail)});
+                    i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.actmain_confappname) + " " + getString(R.string.actmain_confver));
+                    startActivity(i);
                     break;
                 case "preference_iconact_default":
                     // アイコン動作を初期設定に戻す
-                    r_2 defDailog = new r_2(J());
-                    d_2 defParams = (d_2) defDailog.q;
-                    defParams.g = n(R.string.actmain_conficonact_dlg3);
-                    defParams.e = n(R.string.actmain_conficonact_dlg3_title);
-                    defParams.c = R.drawable.icon_round;
-                    defDailog.d(
-                            n(R.string.actmain_conficonact_dlg_btn1),
+                    AlertDialog.Builder defDailog = new AlertDialog.Builder(requireActivity());
+                    defDailog.setMessage(getString(R.string.actmain_conficonact_dlg3));
+                    defDailog.setTitle(getString(R.string.actmain_conficonact_dlg3_title));
+                    defDailog.setIcon(R.drawable.icon_round);
+                    defDailog.setPositiveButton(
+                            getString(R.string.actmain_conficonact_dlg_btn1),
                             new RevertIconActionsClickListener(this)
                     );
-                    defDailog.c(
-                            n(R.string.actmain_conficonact_dlg_btn2),
+                    defDailog.setNegativeButton(
+                            getString(R.string.actmain_conficonact_dlg_btn2),
                             null
                     );
-                    defDailog.e();
+                    defDailog.show();
                     break;
                 case "preference_advanced_perm_kick":
                     // immediately start
-                    Intent intent = new Intent(J().getApplication(), PermissionActivity.class);
+                    Intent intent = new Intent(requireActivity().getApplication(), PermissionActivity.class);
                     // Add the FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP
                     int flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TOP;
@@ -1203,16 +1185,16 @@ public class MainActivity extends j_2 implements u_2 {
                     // set; CLEAR_TOP drops anything already above an existing PermissionActivity.
                     intent.addFlags(flags);
                     // PermActIntent 4 marks the launch from this menu entry; the automatic launch
-                    // in E() sends 8.
+                    // in onStart() sends 8.
                     intent.putExtra("PermActIntent", 4);
-                    Q(intent);
+                    startActivity(intent);
                     break;
                 case "preference_dev_billing_activity":
-                    Q(new Intent(j(), BillingActivity.class));
+                    startActivity(new Intent(requireContext(), BillingActivity.class));
                     break;
                 case "preference_dev_rewardad":
                     // Menu for Reward Ad
-                    app.touchGestureHandler.showRewardAd((j_2) j());
+                    app.touchGestureHandler.showRewardAdStartDialog((AppCompatActivity) requireActivity());
                     break;
             }
 
@@ -1225,67 +1207,54 @@ public class MainActivity extends j_2 implements u_2 {
         public final void rebuildMemoryPushList() {
             // Every memory-push checkbox key has the form "preference_iconact_memorypush_" plus a
             // two-digit index. For example, 0 gives "_00" and 19 gives "_19". The removal loop
-            // covers indexes 0 to 19, matching the limit of 20 shown in the category summary.
-            PreferenceCategory category = (PreferenceCategory)S("preference_iconact_memorypush_cat");
-            Objects.requireNonNull(category).D();
+            // covers indexes 0 to 19, matching the limit of 20 shown in the category title.
+            PreferenceCategory category = (PreferenceCategory)findPreference("preference_iconact_memorypush_cat");
+            Objects.requireNonNull(category);
 
             // 既存のチェックボックスを全て削除
             for (int index = 0; index < 20; index++) {
-                // S() returns null for an index with no checkbox, so missing keys are skipped
+                // findPreference() returns null for an index with no checkbox, so missing keys are skipped
                 // rather than treated as an error.
-                CheckBoxPreference temp =(CheckBoxPreference)S("preference_iconact_memorypush_" + String.format(Locale.US, "%02d", index));
-                if (temp != null) category.E(temp);
+                CheckBoxPreference temp =(CheckBoxPreference)findPreference("preference_iconact_memorypush_" + String.format(Locale.US, "%02d", index));
+                if (temp != null) category.removePreference(temp);
             }
-            category.D();
 
-            PackageManager manager= J().getPackageManager();
+            PackageManager manager= requireActivity().getPackageManager();
             // 現存においてループ実行
             for(int ps = 0; ps < app.memoryPushes.size(); ps++) {
                 // 新しく作成
-                CheckBoxPreference newcb = new CheckBoxPreference(J(), null);
+                CheckBoxPreference newcb = new CheckBoxPreference(requireActivity(), null);
                 // 表示名
                 String title = ((MemoryPushRecord) app.memoryPushes.get(ps)).packageName;
                 // The title is the raw package name of the record and is reassigned only when it
                 // differs.
-                if (!TextUtils.equals(title, newcb.u)) {
-                    newcb.u = title;
-                    newcb.g();
+                if (!TextUtils.equals(title, newcb.getTitle())) {
+                    newcb.setTitle(title);
                 }
                 // キー
-                String key = newcb.y = "preference_iconact_memorypush_" + String.format(Locale.US, "%02d", ps);
-                if (newcb.E && TextUtils.isEmpty(key)) {
-                    if (TextUtils.isEmpty(newcb.y)) {
-                        k_2.e("Preference does not have a key assigned.");
-                        return;
-                    }
-                    newcb.E = true;
-                }
+                newcb.setKey("preference_iconact_memorypush_" + String.format(Locale.US, "%02d", ps));
                 // アイコン
                 try {
                     // The icon comes from the stored package name. If that package is no longer
                     // installed, NameNotFoundException is caught and the checkbox keeps its
                     // default icon, while the title still shows the package name.
                     Drawable icon = manager.getApplicationIcon(((MemoryPushRecord) app.memoryPushes.get(ps)).packageName);
-                    if (newcb.x != icon) {
-                        newcb.x = icon;
-                        newcb.w = 0;
-                        newcb.g();
+                    if (newcb.getIcon() != icon) {
+                        newcb.setIcon(icon);
                     }
                 }catch (PackageManager.NameNotFoundException pna){
                     pna.toString();
                 }
-                category.A(newcb);
+                category.addPreference(newcb);
                 // Not Checked.
-                newcb.A(false);
+                newcb.setChecked(false);
             }
-            category.D();
-            // The summary is formatted from the current count and the fixed limit; three saved
+            // The category title is formatted from the current count and the fixed limit; three saved
             // entries give the arguments (3, 20). It is reassigned only when the text differs.
-            String dataList = m().getString(R.string.actmain_conficonact_memorypush_datalist,
+            String dataList = getResources().getString(R.string.actmain_conficonact_memorypush_datalist,
                     app.memoryPushes.size(), 20);
-            if (!TextUtils.equals(dataList, category.u)) {
-                category.u = dataList;
-                category.g();
+            if (!TextUtils.equals(dataList, category.getTitle())) {
+                category.setTitle(dataList);
             }
         }
         /**
@@ -1293,91 +1262,90 @@ public class MainActivity extends j_2 implements u_2 {
         */
         public final void showConfirmDialog(int message, int title, int okCaption,
                                            DialogInterface.OnClickListener onOk, int cancelCaption){
-            r_2 dialog = new r_2(J());
-            d_2 params = (d_2) dialog.q;
-            params.g = n(message);
-            params.e = n(title);
-            params.c = R.drawable.icon_round;
-            dialog.d(n(okCaption), onOk);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity());
+            dialog.setMessage(getString(message));
+            dialog.setTitle(getString(title));
+            dialog.setIcon(R.drawable.icon_round);
+            dialog.setPositiveButton(getString(okCaption), onOk);
             // -1 means no cancel button. onOk may be null, and the OK button then closes the
             // dialog without further action.
             if (cancelCaption != -1)
-                dialog.c(n(cancelCaption), null);
-            dialog.e();
+                dialog.setNegativeButton(getString(cancelCaption), null);
+            dialog.show();
         }
 
         @Override
-        public final void B(){
-            // Must stay paired with the register call in C(): any listener added there has to be
+        public final void onPause(){
+            // Must stay paired with the register call in onResume(): any listener added there has to be
             // removed here, or it keeps receiving changes after this screen stops.
-            Q = true;
+            super.onPause();
             // for Prevent Resource Leak
-            a0_2 mp=j0.g.p;
-            (mp != null ? mp.b() : null).unregisterOnSharedPreferenceChangeListener(prefChangeListener);
+            PreferenceManager mp=getPreferenceScreen().getPreferenceManager();
+            (mp != null ? mp.getSharedPreferences() : null).unregisterOnSharedPreferenceChangeListener(prefChangeListener);
         }
 
         @Override
-        public final void C(){
-            // Registration here pairs with the unregister call in B(); both pass the same final
+        public final void onResume(){
+            // Registration here pairs with the unregister call in onPause(); both pass the same final
             // prefChangeListener field, because an unregister with a different instance would
             // leave this one attached. SharedPreferences does not keep a strong reference to its
             // listeners, so the field is also what keeps this one alive while it is registered.
-            Q = true;
+            super.onResume();
             // PreferenceChangeListenerに渡す
-            a0_2 mp=j0.g.p;
-            (mp != null ? mp.b() : null).registerOnSharedPreferenceChangeListener(prefChangeListener);
+            PreferenceManager mp=getPreferenceScreen().getPreferenceManager();
+            (mp != null ? mp.getSharedPreferences() : null).registerOnSharedPreferenceChangeListener(prefChangeListener);
         }
         /**
          * 各種Preferenceの表示値とサマリーを設定に合わせて更新する
          */
         @Override
-        public final void E(){
-            super.E();
+        public final void onStart(){
+            super.onStart();
             // A null screenKey means the root screen; any sub-screen falls through to the switch
             // below.
             if (screenKey == null) {
                 //　ActionBarの背景色
-                l0_2 mainActionBar = J().s();
+                ActionBar mainActionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
                 Objects.requireNonNull(mainActionBar);
-                mainActionBar.d.setPrimaryBackground(
-                        new ColorDrawable(b_2.a(j(), R.color.colorPrimary)));
+                mainActionBar.setBackgroundDrawable(
+                        new ColorDrawable(ContextCompat.getColor(requireContext(), R.color.colorPrimary)));
                 // 手動許可でない場合は許可画面を起動
                 if (app.capturing && app.captureMode == 1) {
                     // PermissionActivity starts on its own only while capturing is on, captureMode
                     // is 1 and the manual-permission setting is off.
                     if (!app.permDialogBeforeAppRunFlag) {
-                        Intent intent = new Intent(J().getApplication(), PermissionActivity.class);
+                        Intent intent = new Intent(requireActivity().getApplication(), PermissionActivity.class);
                         // Add the FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP
                         int flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP;
                         intent.addFlags(flags);
                         intent.putExtra("PermActIntent", 8);
-                        Q(intent);
+                        startActivity(intent);
                     }
                 }
-                Objects.requireNonNull((Preference) S("preference_dev_rewardad")).w(true);
-                Objects.requireNonNull((Preference) S("preference_dev_rewardad")).w(true);
-                Objects.requireNonNull((Preference) S("preference_dev_billing_activity")).w(true);
-                Objects.requireNonNull((Preference) S("preference_export")).w(true);
-                Objects.requireNonNull((Preference) S("preference_import")).w(false);
+                Objects.requireNonNull((Preference) findPreference("preference_dev_rewardad")).setVisible(true);
+                Objects.requireNonNull((Preference) findPreference("preference_dev_rewardad")).setVisible(true);
+                Objects.requireNonNull((Preference) findPreference("preference_dev_billing_activity")).setVisible(true);
+                Objects.requireNonNull((Preference) findPreference("preference_export")).setVisible(true);
+                Objects.requireNonNull((Preference) findPreference("preference_import")).setVisible(false);
                 return;
             }
             // 画面再開のタイミングで全ての設定項目を再設定しておく
             switch (screenKey) {
                 case "preference_waiticon":
                     // 待機アイコンメニュー
-                    Objects.requireNonNull((Preference) S("preference_waiticon30")).t(false);
-                    Objects.requireNonNull((Preference) S("preference_waiticon40")).t(false);
-                    Objects.requireNonNull((Preference) S("preference_waiticon50")).t(false);
-                    Objects.requireNonNull((Preference) S("preference_waiticon80")).t(false);
-                    Objects.requireNonNull((Preference) S("preference_waiticon110")).t(false);
+                    Objects.requireNonNull((Preference) findPreference("preference_waiticon30")).setEnabled(false);
+                    Objects.requireNonNull((Preference) findPreference("preference_waiticon40")).setEnabled(false);
+                    Objects.requireNonNull((Preference) findPreference("preference_waiticon50")).setEnabled(false);
+                    Objects.requireNonNull((Preference) findPreference("preference_waiticon80")).setEnabled(false);
+                    Objects.requireNonNull((Preference) findPreference("preference_waiticon110")).setEnabled(false);
                     break;
                 case "preference_picmoveswdetail":
                     // アイコンアニメーション設定
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_picmovesw_size"))).A(8);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_picmovesw_size"))).B(app.ohomPicMoveSwSizeIndex, true);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_picmovesw_size"))).setMax(8);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_picmovesw_size"))).setValue(app.ohomPicMoveSwSizeIndex);
 
-                    ((ListPreference) Objects.requireNonNull(S("preference_list_picmovesw_begin"))).D(app.ohomPicMoveSwBeginModeIndex);
+                    ((ListPreference) Objects.requireNonNull(findPreference("preference_list_picmovesw_begin"))).setValueIndex(app.ohomPicMoveSwBeginModeIndex);
                     break;
                 case "preference_iconact_memorypush":
                     rebuildMemoryPushList();
@@ -1387,110 +1355,110 @@ public class MainActivity extends j_2 implements u_2 {
                     // ジェスチャーリストの再構成
                     updateAllIconActionLists();
                     updateAllIconActionSummaries();
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_iconsensitive"))).A(4);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_iconsensitive"))).B(app.iconSensitiveIndex, true);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_iconsensitive"))).setMax(4);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_iconsensitive"))).setValue(app.iconSensitiveIndex);
 
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_iconact_dbltaptime"))).A(9);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_iconact_dbltaptime"))).B(app.iconActDblTapTimeIndex, true);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_iconact_dbltaptime"))).setMax(9);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_iconact_dbltaptime"))).setValue(app.iconActDblTapTimeIndex);
 
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_iconact_longtaptime"))).A(7);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_iconact_longtaptime"))).B(app.iconActLongTapTimeIndex, true);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_iconact_longtaptime"))).setMax(7);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_iconact_longtaptime"))).setValue(app.iconActLongTapTimeIndex);
 
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_iconact_vibration_time"))).A(19);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_iconact_vibration_time"))).B(app.iconActVibrationTimeIndex, true);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_iconact_vibration_time"))).setMax(19);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_iconact_vibration_time"))).setValue(app.iconActVibrationTimeIndex);
 
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_iconact_iconhide_time"))).A(60);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_iconact_iconhide_time"))).B(app.iconHideTime, true);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_iconact_iconhide_time"))).setMax(60);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_iconact_iconhide_time"))).setValue(app.iconHideTime);
 
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_iconact_vibration"))).A(app.iconActVibration);
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_hidedlg"))).A(app.hideDlg);
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_actmain_iconact_temphideanim"))).A(app.iconTempHideAnim);
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_notmoveicon"))).A(app.notMoveIcon);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_iconact_vibration"))).setChecked(app.iconActVibration);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_hidedlg"))).setChecked(app.hideDlg);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_actmain_iconact_temphideanim"))).setChecked(app.iconTempHideAnim);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_notmoveicon"))).setChecked(app.notMoveIcon);
                     break;
                 case "preference_picmovesw_icon":
                     // アイコンアニメーション設定
-                    Objects.requireNonNull((Preference) S("preference_picmovesw_icon2")).t(false);
+                    Objects.requireNonNull((Preference) findPreference("preference_picmovesw_icon2")).setEnabled(false);
                     break;
                 case "preference_appaction":
                     // アプリケーションの動作メニュー
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_pairchange"))).A(app.pairMode);
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_lrchange"))).A(app.leftMode);
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_notportrait"))).A(app.notPortraitDisable);
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_iconpadding"))).A(app.iconPaddingSave);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_pairchange"))).setChecked(app.pairMode);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_lrchange"))).setChecked(app.leftMode);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_notportrait"))).setChecked(app.notPortraitDisable);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_iconpadding"))).setChecked(app.iconPaddingSave);
                     // 色指定関係
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_iconalpha"))).A(7);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_iconalpha"))).B(app.iconAlphaIndex, true);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_iconalpha"))).setMax(7);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_iconalpha"))).setValue(app.iconAlphaIndex);
 
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_iconwidth"))).A(8);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_iconwidth"))).B(app.iconRateIndexX, true);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_iconwidth"))).setMax(8);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_iconwidth"))).setValue(app.iconRateIndexX);
 
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_iconheight"))).A(8);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_iconheight"))).B(app.iconRateIndexY, true);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_iconheight"))).setMax(8);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_iconheight"))).setValue(app.iconRateIndexY);
 
                     // フリックサイズ
-                    Objects.requireNonNull((Preference) S("preference_followswipedetail")).t(false);
-                    Objects.requireNonNull((Preference) S("preference_followswipedetail")).v(
-                            n(R.string.actmain_conffollowswipe_detail_summary_v29));
+                    Objects.requireNonNull((Preference) findPreference("preference_followswipedetail")).setEnabled(false);
+                    Objects.requireNonNull((Preference) findPreference("preference_followswipedetail")).setSummary(
+                            getString(R.string.actmain_conffollowswipe_detail_summary_v29));
                     // ペアモードが有効なら左右切替は無効
-                    Objects.requireNonNull((Preference) S("preference_lrchange")).t(!app.pairMode);
+                    Objects.requireNonNull((Preference) findPreference("preference_lrchange")).setEnabled(!app.pairMode);
                     break;
                 case "preference_qswipedetail":
                     // スワイプの設定メニュー
-                    Objects.requireNonNull(((ListPreference) S("preference_list_qswipesizemode"))).D(app.swipeSizeModeIndex);
-                    Objects.requireNonNull(((ListPreference) S("preference_list_qswipeheight"))).D(app.swipeHeightIndex);
-                    Objects.requireNonNull(((ListPreference) S("preference_list_qswipewidth"))).D(app.swipeWidthIndex);
+                    Objects.requireNonNull(((ListPreference) findPreference("preference_list_qswipesizemode"))).setValueIndex(app.swipeSizeModeIndex);
+                    Objects.requireNonNull(((ListPreference) findPreference("preference_list_qswipeheight"))).setValueIndex(app.swipeHeightIndex);
+                    Objects.requireNonNull(((ListPreference) findPreference("preference_list_qswipewidth"))).setValueIndex(app.swipeWidthIndex);
                     if (app.swipeSizeModeIndex == 0) {
                         //　大きさを変えることができる
-                        Objects.requireNonNull((ListPreference) S("preference_list_qswipeheight")).t(true);
-                        Objects.requireNonNull((ListPreference) S("preference_list_qswipewidth")).t(true);
+                        Objects.requireNonNull((ListPreference) findPreference("preference_list_qswipeheight")).setEnabled(true);
+                        Objects.requireNonNull((ListPreference) findPreference("preference_list_qswipewidth")).setEnabled(true);
                     } else {
-                        Objects.requireNonNull((ListPreference) S("preference_list_qswipeheight")).t(false);
-                        Objects.requireNonNull((ListPreference) S("preference_list_qswipewidth")).t(false);
+                        Objects.requireNonNull((ListPreference) findPreference("preference_list_qswipeheight")).setEnabled(false);
+                        Objects.requireNonNull((ListPreference) findPreference("preference_list_qswipewidth")).setEnabled(false);
                     }
                     break;
                 case "preference_followswipedetail":
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_followswipecenter"))).A(app.followSwipeCenter);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_followswipecenter"))).setChecked(app.followSwipeCenter);
                     break;
                 // The colour is split into channels by shifting and masking, for example 0x336699
                 // gives red 51, green 102 and blue 153.
                 case "preference_waiticon90":
                     // RGB指定アイコンの色
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_icon90_r"))).A(255);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_icon90_r"))).B(app.iconRgbColor >> 16 & 0xff, true);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_icon90_g"))).A(255);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_icon90_g"))).B(app.iconRgbColor >> 8 & 0xff, true);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_icon90_b"))).A(255);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_icon90_b"))).B(app.iconRgbColor & 0xff, true);
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_icon90_gradient_on"))).A(app.iconGradientOn);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_icon90_r"))).setMax(255);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_icon90_r"))).setValue(app.iconSquareRGB >> 16 & 0xff);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_icon90_g"))).setMax(255);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_icon90_g"))).setValue(app.iconSquareRGB >> 8 & 0xff);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_icon90_b"))).setMax(255);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_icon90_b"))).setValue(app.iconSquareRGB & 0xff);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_icon90_gradient_on"))).setChecked(app.iconSquareRGBGradientFlag);
                     break;
                 case "preference_advanced":
                     // 上級者設定
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_advanced_force"))).A(app.foregroundServiceForce);
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_advanced_iconhide"))).A(app.iconHide);
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_advanced_singlethread"))).A(app.singleThreadForce);
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_advanced_ohomswinvisible"))).A(app.ohomPicMoveInVisible);
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_advanced_adddebugevent"))).A(app.addDebugEvent);
-                    ((SwitchPreferenceCompat) Objects.requireNonNull(S("preference_advanced_perm_manual"))).A(app.permDialogBeforeAppRunFlag);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_flick_sensitive"))).A(8);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_flick_sensitive"))).B(app.ohomFlickSensitiveIndex, true);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_advanced_force"))).setChecked(app.foregroundServiceForce);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_advanced_iconhide"))).setChecked(app.iconHide);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_advanced_singlethread"))).setChecked(app.singleThreadForce);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_advanced_ohomswinvisible"))).setChecked(app.ohomPicMoveInVisible);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_advanced_adddebugevent"))).setChecked(app.addDebugEvent);
+                    ((SwitchPreferenceCompat) Objects.requireNonNull(findPreference("preference_advanced_perm_manual"))).setChecked(app.permDialogBeforeAppRunFlag);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_flick_sensitive"))).setMax(8);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_flick_sensitive"))).setValue(app.ohomFlickSensitiveIndex);
 
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_advanced_seek_scrshot_iconhide"))).A(6);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_advanced_seek_scrshot_iconhide"))).B(app.scrshotIconHideTimeIndex, true);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_advanced_seek_scrshot_iconhide"))).setMax(6);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_advanced_seek_scrshot_iconhide"))).setValue(app.scrshotIconHideTimeIndex);
 
                     // シングル・ダブルタップ
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_singletap_time"))).A(7);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_singletap_time"))).B(app.singleTapTimeIndex, true);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_singletap_time"))).setMax(7);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_singletap_time"))).setValue(app.singleTapTimeIndex);
 
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_singletap_shift"))).A(10);
-                    ((SeekBarPreference) Objects.requireNonNull(S("preference_seek_singletap_shift"))).B(app.singleTapShiftIndex, true);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_singletap_shift"))).setMax(10);
+                    ((SeekBarPreference) Objects.requireNonNull(findPreference("preference_seek_singletap_shift"))).setValue(app.singleTapShiftIndex);
 
                     // OS CHECK
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
-                        Objects.requireNonNull((Preference) S("preference_advanced_perm_manual")).t(false);
+                        Objects.requireNonNull((Preference) findPreference("preference_advanced_perm_manual")).setEnabled(false);
                     // The manual-permission entry is altered below API 30 (R) and the force entry
                     // from API 34 on; at other levels both keep the state set above.
                     if (Build.VERSION.SDK_INT >= 34)
-                        Objects.requireNonNull((Preference) S("preference_advanced_force")).t(false);
+                        Objects.requireNonNull((Preference) findPreference("preference_advanced_force")).setEnabled(false);
                     break;
                 default:
                     break;
@@ -1498,8 +1466,8 @@ public class MainActivity extends j_2 implements u_2 {
         }
 
         @Override
-        public final void z() {
-            Q = true;
+        public final void onDestroy() {
+            super.onDestroy();
         }
     }
 }

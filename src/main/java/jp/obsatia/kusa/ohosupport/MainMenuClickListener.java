@@ -14,6 +14,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ((MainActivity) f.J()).switchFragment(3);
+        ((MainActivity) f.requireActivity()).switchFragment(3);
     }
 }

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.activity.h_2;
+
 import jp.obsatia.kusa.ohosupport.free.R;
 
 /**
@@ -166,9 +168,8 @@ public class MainPermissionMovieView extends View {
         _handlerThread.start();
         _handlerBg = new Handler(_handlerThread.getLooper());
 
-        // 100ms後に別スレッドで処理を実行する
-        _handlerBg.postDelayed(() -> {
-        },100);
+        // 100ms後に別スレッドで処理を実行する (the h_2 task-19 tick, which reposts itself)
+        _handlerBg.postDelayed(new h_2(19, this),100);
 
 
     }

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.activity.h_2;
+
 import jp.obsatia.kusa.ohosupport.free.R;
 
 /**
@@ -133,137 +135,11 @@ public class MainPermissionMovieViewV30 extends View {
 
         uiHandler = new Handler(Looper.getMainLooper());
         stopWorker();
-        // The worker thread only keeps time. Each stage posts itself and then schedules the next
-        // one, so the delays add up. Stages 1 to 14 start at about 100, 1300, 2500, 4300, 6000,
-        // 7000, 8200, 9400, 10600, 11800, 13000, 14200, 15400 and 16400 ms, and stage 99 follows
-        // at 16500 ms.
         workerThread = new HandlerThread(getContext().getString(R.string.app_thread_startup_movie_bg));
         workerThread.start();
         workerHandler = new Handler(workerThread.getLooper());
-        // Advances the demo animation stage by stage on the UI thread
-        workerHandler.postDelayed(() -> {
-            // The stage fields are written only through uiHandler, so onDraw, which runs on the
-            // main looper, never reads them while another thread is writing.
-            uiHandler.post(() -> {
-                stage = 1;
-                prevStage = stage;
-                frameLimit = 30;
-            });
-            workerHandler.postDelayed(() -> {
-                uiHandler.post(()->{
-                    stage = 2;
-                    prevStage = stage;
-                    frameLimit = 60;
-                });
-                workerHandler.postDelayed(() -> {
-                    uiHandler.post(() -> {
-                        stage = 3;
-                        prevStage = stage;
-                        frameLimit = 120;
-                    });
-                    workerHandler.postDelayed(() -> {
-                        uiHandler.post(() -> {
-                            stage = 4;
-                            prevStage = stage;
-                            frameLimit = 120;
-                        });
-                        workerHandler.postDelayed(() -> {
-                            uiHandler.post(() -> {
-                                stage = 5;
-                                prevStage = stage;
-                                frameLimit = 30;
-                            });
-                            workerHandler.postDelayed(() -> {
-                                uiHandler.post(() -> {
-                                    stage = 6;
-                                    prevStage = stage;
-                                    frameLimit = 120;
-                                });
-                                workerHandler.postDelayed(() -> {
-                                    uiHandler.post(() -> {
-                                        stage = 7;
-                                        prevStage = stage;
-                                        frameLimit = 120;
-                                    });
-                                    workerHandler.postDelayed(() -> {
-                                        uiHandler.post(() -> {
-                                            stage = 8;
-                                            prevStage = stage;
-                                            frameLimit = 120;
-                                        });
-                                        workerHandler.postDelayed(() -> {
-                                            uiHandler.post(() -> {
-                                                stage = 9;
-                                                prevStage = stage;
-                                                frameLimit = 30;
-                                            });
-                                            workerHandler.postDelayed(() -> {
-                                                uiHandler.post(() -> {
-                                                    stage = 10;
-                                                    prevStage = stage;
-                                                    frameLimit = 120;
-                                                });
-                                                workerHandler.postDelayed(() -> {
-                                                    uiHandler.post(() -> {
-                                                        stage = 11;
-                                                        prevStage = stage;
-                                                        frameLimit = 120;
-                                                    });
-                                                    workerHandler.postDelayed(() -> {
-                                                        uiHandler.post(() -> {
-                                                            stage = 12;
-                                                            prevStage = stage;
-                                                            frameLimit = 120;
-                                                        });
-                                                        workerHandler.postDelayed(() -> {
-                                                            uiHandler.post(() -> {
-                                                                stage = 13;
-                                                                prevStage = stage;
-                                                                frameLimit = 30;
-                                                            });
-                                                            workerHandler.postDelayed(() -> {
-                                                                uiHandler.post(() -> {
-                                                                    stage = 14;
-                                                                    prevStage = stage;
-                                                                    frameLimit = 50;
-                                                                });
-                                                                workerHandler.postDelayed(() -> {
-                                                                    uiHandler.post(() -> {
-                                                                        // Stage 99 keeps the previous frameLimit and matches
-                                                                        // no stage branch in onDraw, so only the grey
-                                                                        // background and both bars are drawn.
-                                                                        stage = 99;
-                                                                        prevStage = stage;
-                                                                    });
-                                                                }, 100);
-
-                                                            }, 1000);
-
-                                                        }, 1200);
-
-                                                    }, 1200);
-
-                                                }, 1200);
-
-                                            }, 1200);
-
-                                        }, 1200);
-
-                                    }, 1200);
-
-                                }, 1200);
-
-                            }, 1000);
-
-                        }, 1700);
-
-                    }, 1800);
-
-                }, 1200);
-
-            }, 1200);
-
-        }, 100);
+        // The h_2 task-21 tick advances the stage every 100 ms and posts each redraw to uiHandler.
+        workerHandler.postDelayed(new h_2(21, this), 100);
 
     }
 
@@ -286,7 +162,7 @@ public class MainPermissionMovieViewV30 extends View {
     }
 
     /**
-     * quitSafely drops delayed messages that are not yet due, which ends the stage chain. join
+     * quitSafely drops delayed messages that are not yet due, which ends the tick. join
      * waits for the looper thread to exit, so no worker callback runs after this returns. If join
      * is interrupted, both fields keep their values.
      */

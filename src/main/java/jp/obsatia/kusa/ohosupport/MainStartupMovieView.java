@@ -15,6 +15,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+
+import androidx.activity.h_2;
 import jp.obsatia.kusa.ohosupport.free.R;
 
 /**
@@ -142,9 +144,9 @@ public class MainStartupMovieView extends View {
         );
         workerThread.start();
         workerHandler = new Handler(workerThread.getLooper());
-        // postInvalidate may be called off the UI thread. This requests one redraw 100 ms after
-        // construction.
-        workerHandler.postDelayed(this::postInvalidate, 100);
+        // The h_2 task-23 tick starts 100 ms after construction, advances the state every 100 ms
+        // and posts each redraw to mainHandler.
+        workerHandler.postDelayed(new h_2(23, this), 100);
     }
 
     /**

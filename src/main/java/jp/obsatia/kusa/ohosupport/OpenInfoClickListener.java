@@ -19,7 +19,7 @@ public final class OpenInfoClickListener implements View.OnClickListener
 		// switching to fragment 0.
 		app.openedInfoFlags |= 1;
 		app.savePref("OpenedInfoFlags");
-		app.touchGestureHandler.notifyEvent(28, false, true);
+		app.touchGestureHandler.updateExpiryDates(28, false, true);
 		//noinspection DataFlowIssue
 		((MainActivity)fragment.requireActivity()).switchFragment(0);
 	}

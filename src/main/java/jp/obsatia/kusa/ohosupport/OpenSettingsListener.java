@@ -8,11 +8,11 @@ import android.view.View;
  */
 public final class OpenSettingsListener implements View.OnClickListener
 {
-	public OpenSettingsListener(MainActivity.NavigationModeFragment fragment) {
+	public OpenSettingsListener(MainActivity.ActionInitFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	public final MainActivity.NavigationModeFragment fragment;
+	public final MainActivity.ActionInitFragment fragment;
 
 	@Override
 	public void onClick(View view)

@@ -13,6 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
 import app.listeners.PermissionDialogClickListener;
 import jp.obsatia.kusa.ohosupport.free.R;
 
@@ -21,14 +27,15 @@ import jp.obsatia.kusa.ohosupport.free.R;
  * notices, then finish. captureState bit 1 marks capture granted, bit 2 marks overlay granted, and
  * -1 means denied.
  */
-public class PermissionActivity extends f.j_2 {
-	public static class PermissionDialogFragment extends androidx.fragment.app.m_2 {
+public class PermissionActivity extends AppCompatActivity {
+	public static class PermissionDialogFragment extends DialogFragment {
 		@Override
-		public final Dialog S() {
-			final MyApplication app = (MyApplication)J().getApplication();
+		@NonNull
+		public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+			final MyApplication app = (MyApplication)requireActivity().getApplication();
 
 			// ダイアログのタイトル・ボタンのテキスト設定
-			final LayoutInflater inflater = J().getLayoutInflater();
+			final LayoutInflater inflater = requireActivity().getLayoutInflater();
 			final View dialogLayout = inflater.inflate(R.layout.dialog_permission, null);
 
 			// The cast to the movie view class further down uses this same condition, so both
@@ -37,16 +44,16 @@ public class PermissionActivity extends f.j_2 {
 					app.ready) {
 				final TextView maintext = (TextView)dialogLayout
 						.findViewById(R.id.permissionmovieview_maintext);
-				maintext.setText(j().getString(R.string.actperm_dlg_permission_r));
+				maintext.setText(requireContext().getString(R.string.actperm_dlg_permission_r));
 			} else {
 				final TextView maintext = (TextView)dialogLayout
 						.findViewById(R.id.permissionmovieview_maintext);
-				maintext.setText(j().getString(R.string.actperm_dlg_permission_q));
+				maintext.setText(requireContext().getString(R.string.actperm_dlg_permission_q));
 			}
 
 			// ダイアログサイズの設定
-			final int dialogWidth = m().getDisplayMetrics().widthPixels / 2;
-			final int dialogHeight = m().getDisplayMetrics().heightPixels / 2;
+			final int dialogWidth = getResources().getDisplayMetrics().widthPixels / 2;
+			final int dialogHeight = getResources().getDisplayMetrics().heightPixels / 2;
 
 			LinearLayout.LayoutParams params =
 					new LinearLayout.LayoutParams(dialogWidth, dialogHeight);
@@ -64,27 +71,23 @@ public class PermissionActivity extends f.j_2 {
 			}
 
 			// ダイアログボタンのイベント設定
-			m2.r_2 contextHolder = new m2.r_2(J());
-			f.d_2 builder = (f.d_2)contextHolder.q;
+			AlertDialog.Builder contextHolder = new AlertDialog.Builder(requireActivity());
 
 			// ダイアログを生成・イベント設定
-			builder.r = dialogLayout;
-			builder.e = n(R.string.actperm_dlg_permission_title);
-			builder.c = R.drawable.icon_round;
-			contextHolder.d(n(R.string.actperm_dlg_permission_btn),
+			contextHolder.setView(dialogLayout);
+			contextHolder.setTitle(getString(R.string.actperm_dlg_permission_title));
+			contextHolder.setIcon(R.drawable.icon_round);
+			contextHolder.setPositiveButton(getString(R.string.actperm_dlg_permission_btn),
 					new PermissionRetryClickListener(
 							PermissionDialogFragment.this));
-			contextHolder.c(n(R.string.actperm_dlg_permission_btn2),
+			contextHolder.setNegativeButton(getString(R.string.actperm_dlg_permission_btn2),
 					new PermissionFirstDialogClickListener(
 							PermissionDialogFragment.this));
 
 			// キャンセルを無効にする
-			m0 = false;
-			if (r0 != null) {
-				r0.setCancelable(false);
-			}
+			setCancelable(false);
 
-			return contextHolder.a();
+			return contextHolder.create();
 		}
 	}
 
@@ -170,20 +173,19 @@ public class PermissionActivity extends f.j_2 {
 
 	public final void showRecorderPermissionDialog() {
 		if (app.conflictWithRecorderDialog) {
-			m2.r_2 contextHolder = new m2.r_2(this);
-			f.d_2 builder = (f.d_2)contextHolder.q;
-			builder.g = getString(R.string.actperm_dlg_recorder);
-			builder.e = getString(R.string.actperm_dlg_recorder_title);
-			builder.c = R.drawable.icon_round;
-			contextHolder.d(getString(R.string.actperm_dlg_recorder_btn),
+			AlertDialog.Builder contextHolder = new AlertDialog.Builder(this);
+			contextHolder.setMessage(getString(R.string.actperm_dlg_recorder));
+			contextHolder.setTitle(getString(R.string.actperm_dlg_recorder_title));
+			contextHolder.setIcon(R.drawable.icon_round);
+			contextHolder.setPositiveButton(getString(R.string.actperm_dlg_recorder_btn),
 					new PermissionDialogClickListener(
 							PermissionActivity.this,
 							3));
-			contextHolder.c(getString(R.string.actperm_dlg_recorder_btn2),
+			contextHolder.setNegativeButton(getString(R.string.actperm_dlg_recorder_btn2),
 					new PermissionDialogClickListener(
 							PermissionActivity.this,
 							2));
-			contextHolder.e();
+			contextHolder.show();
 		} else {
 			dispatchPermissionStep(2);
 		}
@@ -203,20 +205,19 @@ public class PermissionActivity extends f.j_2 {
 
 				if (app.toAndroidQDialog) {
 					// Android 10（Q）の制約を通知する
-					m2.r_2 contextHolder = new m2.r_2(this);
-					f.d_2 builder = (f.d_2)contextHolder.q;
-					builder.g = getString(R.string.actperm_dlg_android_q);
-					builder.e = getString(R.string.actperm_dlg_android_q_title);
-					builder.c = R.drawable.icon_round;
-					contextHolder.d(getString(R.string.actperm_dlg_android_q_btn),
+					AlertDialog.Builder contextHolder = new AlertDialog.Builder(this);
+					contextHolder.setMessage(getString(R.string.actperm_dlg_android_q));
+					contextHolder.setTitle(getString(R.string.actperm_dlg_android_q_title));
+					contextHolder.setIcon(R.drawable.icon_round);
+					contextHolder.setPositiveButton(getString(R.string.actperm_dlg_android_q_btn),
 							new PermissionDialogClickListener(
 									PermissionActivity.this,
 									1));
-					contextHolder.c(getString(R.string.actperm_dlg_android_q_btn2),
+					contextHolder.setNegativeButton(getString(R.string.actperm_dlg_android_q_btn2),
 							new PermissionDialogClickListener(
 									PermissionActivity.this,
 									0));
-					contextHolder.e();
+					contextHolder.show();
 				} else {
 					// 録画アプリとの競合を通知する
 					showRecorderPermissionDialog();
@@ -264,7 +265,7 @@ public class PermissionActivity extends f.j_2 {
 		// ダイアログを表示するかどうか
 		if (app.permFirstDialog) {
 			PermissionDialogFragment dialog = new PermissionDialogFragment();
-			dialog.T(t(), "ohosPermissionDialog");
+			dialog.show(getSupportFragmentManager(), "ohosPermissionDialog");
 		} else {
 			startPermissionFlow();
 		}

@@ -13,10 +13,10 @@ public final class PermissionFirstDialogClickListener implements DialogInterface
     public final void onClick(DialogInterface dialog, int which) {
         // permFirstDialog is cleared and saved before the flow starts.
         // PermissionRetryClickListener starts the same flow without touching the flag.
-        MyApplication app = ((MyApplication) f.J().getApplication());
+        MyApplication app = ((MyApplication) f.requireActivity().getApplication());
         app.permFirstDialog = false;
         app.savePref("PermFirstDialog");
 
-        ((PermissionActivity) f.J()).startPermissionFlow();
+        ((PermissionActivity) f.requireActivity()).startPermissionFlow();
     }
 }

@@ -15,6 +15,6 @@ public final class PermissionRetryClickListener implements DialogInterface.OnCli
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ((PermissionActivity) f.J()).startPermissionFlow();
+        ((PermissionActivity) f.requireActivity()).startPermissionFlow();
     }
 }

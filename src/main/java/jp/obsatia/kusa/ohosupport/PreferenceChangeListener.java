@@ -35,7 +35,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 // value before either of them runs.
                 f.app.iconAlphaIndex = sharedPreferences.getInt(key, 2);
                 f.app.savePref("IconAlphaIndex");
-                ((MainActivity) f.J()).sendConfigChangeBroadcast("IconAlphaIndex");
+                ((MainActivity) f.requireActivity()).sendConfigChangeBroadcast("IconAlphaIndex");
                 // This notice only appears for a value of 0. By this point the value has already
                 // been saved and broadcast.
                 if (f.app.iconAlphaIndex == 0)
@@ -45,12 +45,12 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
             case "preference_seek_iconheight":
                 f.app.iconRateIndexY = sharedPreferences.getInt(key, 2);
                 f.app.savePref("IconRateIndexY");
-                ((MainActivity) f.J()).sendConfigChangeBroadcast("IconRateIndexY");
+                ((MainActivity) f.requireActivity()).sendConfigChangeBroadcast("IconRateIndexY");
                 break;
             case "preference_seek_iconwidth":
                 f.app.iconRateIndexX = sharedPreferences.getInt(key, 2);
                 f.app.savePref("IconRateIndexX");
-                ((MainActivity) f.J()).sendConfigChangeBroadcast("IconRateIndexX");
+                ((MainActivity) f.requireActivity()).sendConfigChangeBroadcast("IconRateIndexX");
                 break;
             case "preference_iconpadding":
                 f.app.iconPaddingSave = sharedPreferences.getBoolean(key, true);
@@ -65,79 +65,79 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 else {
                     f.app.pairMode = sharedPreferences.getBoolean(key, false);
                     f.app.savePref("PairMode");
-                    ((MainActivity) f.J()).sendConfigChangeBroadcast("PairMode");
+                    ((MainActivity) f.requireActivity()).sendConfigChangeBroadcast("PairMode");
                     // requireNonNull throws if preference_lrchange is missing from the screen. It
                     // receives the inverse of the new pairMode.
                     Preference pref = f.findPreference("preference_lrchange");
                     Objects.requireNonNull(pref);
-                    pref.t(!f.app.pairMode);
+                    pref.setEnabled(!f.app.pairMode);
                 }
                 break;
             case "preference_lrchange":
                 f.app.leftMode = sharedPreferences.getBoolean(key, false);
                 f.app.savePref("LeftMode");
-                ((MainActivity) f.J()).sendConfigChangeBroadcast("LeftMode");
+                ((MainActivity) f.requireActivity()).sendConfigChangeBroadcast("LeftMode");
                 break;
             case "preference_hidedlg":
                 f.app.hideDlg = sharedPreferences.getBoolean(key, true);
                 f.app.savePref("HideDlg");
                 break;
             case "preference_icon90_gradient_on":
-                f.app.iconSquareRgbGradientFlag = sharedPreferences.getBoolean(key, true);
+                f.app.iconSquareRGBGradientFlag = sharedPreferences.getBoolean(key, true);
                 // The gradient is updated before savePref, in the same order as the three RGB
                 // slider cases.
-                f.updateIconSquareGradient();
+                f.updateGradientEndColor();
                 f.app.savePref("IconSquareRGBGradientFlag");
-                ((MainActivity) f.J()).sendConfigChangeBroadcast("IconSquareRGBGradientFlag");
+                ((MainActivity) f.requireActivity()).sendConfigChangeBroadcast("IconSquareRGBGradientFlag");
                 break;
             case "preference_list_iconact_swipe":
                 // The third argument differs for every icon action key, and across these cases it
                 // covers 0 through 14 once each. The numbering does not follow case order: single
                 // tap is 4 and double tap is 9. RevertIconActionsClickListener iterates over the
                 // same 15 slots.
-                f.handleIconActionChange(sharedPreferences, key, 0);
+                f.applyIconActionSelection(sharedPreferences, key, 0);
                 break;
             case "preference_list_iconact_up":
-                f.handleIconActionChange(sharedPreferences, key, 1);
+                f.applyIconActionSelection(sharedPreferences, key, 1);
                 break;
             case "preference_list_iconact_down":
-                f.handleIconActionChange(sharedPreferences, key, 2);
+                f.applyIconActionSelection(sharedPreferences, key, 2);
                 break;
             case "preference_list_iconact_out":
-                f.handleIconActionChange(sharedPreferences, key, 3);
+                f.applyIconActionSelection(sharedPreferences, key, 3);
                 break;
             case "preference_list_iconact_dbl_swipe":
-                f.handleIconActionChange(sharedPreferences, key, 5);
+                f.applyIconActionSelection(sharedPreferences, key, 5);
                 break;
             case "preference_list_iconact_dbl_up":
-                f.handleIconActionChange(sharedPreferences, key, 6);
+                f.applyIconActionSelection(sharedPreferences, key, 6);
                 break;
             case "preference_list_iconact_dbl_down":
-                f.handleIconActionChange(sharedPreferences, key, 7);
+                f.applyIconActionSelection(sharedPreferences, key, 7);
                 break;
             case "preference_list_iconact_dbl_out":
-                f.handleIconActionChange(sharedPreferences, key, 8);
+                f.applyIconActionSelection(sharedPreferences, key, 8);
                 break;
             case "preference_list_iconact_sgltap":
-                f.handleIconActionChange(sharedPreferences, key, 4);
+                f.applyIconActionSelection(sharedPreferences, key, 4);
                 break;
             case "preference_list_iconact_dbltap":
-                f.handleIconActionChange(sharedPreferences, key, 9);
+                f.applyIconActionSelection(sharedPreferences, key, 9);
                 break;
             case "preference_list_iconact_long_swipe":
-                f.handleIconActionChange(sharedPreferences, key, 10);
+                f.applyIconActionSelection(sharedPreferences, key, 10);
                 break;
             case "preference_list_iconact_long_up":
-                f.handleIconActionChange(sharedPreferences, key, 11);
+                f.applyIconActionSelection(sharedPreferences, key, 11);
                 break;
             case "preference_list_iconact_long_down":
-                f.handleIconActionChange(sharedPreferences, key, 12);
+                f.applyIconActionSelection(sharedPreferences, key, 12);
                 break;
             case "preference_list_iconact_long_out":
-                f.handleIconActionChange(sharedPreferences, key, 13);
+                f.applyIconActionSelection(sharedPreferences, key, 13);
                 break;
             case "preference_list_iconact_longtap":
-                f.handleIconActionChange(sharedPreferences, key, 14);
+                f.applyIconActionSelection(sharedPreferences, key, 14);
                 break;
             case "preference_iconact_dbltaptime":
                 // Each index setting has its own getInt default. That default only applies when
@@ -176,7 +176,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
             case "preference_advanced_iconhide":
                 f.app.iconHide = sharedPreferences.getBoolean(key, false);
                 f.app.savePref("IconHide");
-                ((MainActivity) f.J()).sendConfigChangeBroadcast("IconHide");
+                ((MainActivity) f.requireActivity()).sendConfigChangeBroadcast("IconHide");
                 break;
             case "preference_followswipecenter":
                 f.app.followSwipeCenter = sharedPreferences.getBoolean(key, true);
@@ -194,11 +194,11 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 // List preferences store their values as strings. Integer.parseInt throws
                 // NumberFormatException unless every entry value of this list is an integer
                 // string.
-                f.app.qSwipeHeightIndex = Integer.parseInt(sharedPreferences.getString(key, "5"));
+                f.app.swipeHeightIndex = Integer.parseInt(sharedPreferences.getString(key, "5"));
                 f.app.savePref("QSwipeHeightIndex");
                 break;
             case "preference_list_qswipewidth":
-                f.app.qSwipeWidthIndex = Integer.parseInt(sharedPreferences.getString(key, "0"));
+                f.app.swipeWidthIndex = Integer.parseInt(sharedPreferences.getString(key, "0"));
                 f.app.savePref("QSwipeWidthIndex");
                 break;
             case "preference_seek_iconact_vibration_time":
@@ -206,25 +206,25 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 f.app.savePref("IconActVibrationTimeIndex");
                 break;
             case "preference_list_qswipesizemode":
-                f.app.qSwipeSizeModeIndex = Integer.parseInt(sharedPreferences.getString(key, "0"));
+                f.app.swipeSizeModeIndex = Integer.parseInt(sharedPreferences.getString(key, "0"));
                 f.app.savePref("QSwipeSizeModeIndex");
                 // Mode 0 passes true to both size lists, and every other mode passes false. The
                 // ListPreference casts throw ClassCastException if either key is bound to another
                 // preference type.
-                if (f.app.qSwipeSizeModeIndex == 0) {
+                if (f.app.swipeSizeModeIndex == 0) {
                     Preference pref = f.findPreference("preference_list_qswipeheight");
                     Objects.requireNonNull(pref);
-                    ((ListPreference) pref).t(true);
+                    ((ListPreference) pref).setEnabled(true);
                     pref = f.findPreference("preference_list_qswipewidth");
                     Objects.requireNonNull(pref);
-                    ((ListPreference) pref).t(true);
+                    ((ListPreference) pref).setEnabled(true);
                 } else {
                     Preference pref = f.findPreference("preference_list_qswipeheight");
                     Objects.requireNonNull(pref);
-                    ((ListPreference) pref).t(false);
+                    ((ListPreference) pref).setEnabled(false);
                     pref = f.findPreference("preference_list_qswipewidth");
                     Objects.requireNonNull(pref);
-                    ((ListPreference) pref).t(false);
+                    ((ListPreference) pref).setEnabled(false);
                 }
                 break;
             case "preference_advanced_seek_scrshot_iconhide":
@@ -232,32 +232,32 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 f.app.savePref("ScrshotIconHideTimeIndex");
                 break;
             // Only the low 8 bits of the stored slider value are used. Bits outside 0xff0000 are
-            // kept, including the top byte. Example: iconSquareRgb 0x123456 with slider 0xAB gives
+            // kept, including the top byte. Example: iconSquareRGB 0x123456 with slider 0xAB gives
             // 0xAB3456.
             case "preference_seek_icon90_r":
                 // Replace the red byte of the packed icon color
-                f.app.iconSquareRgb = (f.app.iconSquareRgb & ~0xff0000) | ((sharedPreferences.getInt(key, -30584) & 0xff) << 16);
-                f.updateIconSquareGradient();
+                f.app.iconSquareRGB = (f.app.iconSquareRGB & ~0xff0000) | ((sharedPreferences.getInt(key, -30584) & 0xff) << 16);
+                f.updateGradientEndColor();
                 f.app.savePref("IconSquareRGB");
-                ((MainActivity) f.J()).sendConfigChangeBroadcast("IconSquareRGB");
+                ((MainActivity) f.requireActivity()).sendConfigChangeBroadcast("IconSquareRGB");
                 break;
             // Same masking as the red case, shifted by 8. Example: 0x123456 with slider 0xAB gives
             // 0x12AB56.
             case "preference_seek_icon90_g":
                 // Replace the green byte of the packed icon color
-                f.app.iconSquareRgb = (f.app.iconSquareRgb & ~0xff00) | ((sharedPreferences.getInt(key, -30584) & 0xff) << 8);
-                f.updateIconSquareGradient();
+                f.app.iconSquareRGB = (f.app.iconSquareRGB & ~0xff00) | ((sharedPreferences.getInt(key, -30584) & 0xff) << 8);
+                f.updateGradientEndColor();
                 f.app.savePref("IconSquareRGB");
-                ((MainActivity) f.J()).sendConfigChangeBroadcast("IconSquareRGB");
+                ((MainActivity) f.requireActivity()).sendConfigChangeBroadcast("IconSquareRGB");
                 break;
             // No shift is needed, only the low byte is replaced. Example: 0x123456 with slider
             // 0xAB gives 0x1234AB.
             case "preference_seek_icon90_b":
                 // Replace the blue byte of the packed icon color
-                f.app.iconSquareRgb = (f.app.iconSquareRgb & ~0xff) | (sharedPreferences.getInt(key, -30584) & 0xff);
-                f.updateIconSquareGradient();
+                f.app.iconSquareRGB = (f.app.iconSquareRGB & ~0xff) | (sharedPreferences.getInt(key, -30584) & 0xff);
+                f.updateGradientEndColor();
                 f.app.savePref("IconSquareRGB");
-                ((MainActivity) f.J()).sendConfigChangeBroadcast("IconSquareRGB");
+                ((MainActivity) f.requireActivity()).sendConfigChangeBroadcast("IconSquareRGB");
                 break;
             case "preference_advanced_adddebugevent":
                 f.app.addDebugEvent = sharedPreferences.getBoolean(key, false);
@@ -268,7 +268,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 f.app.savePref("SingleThreadForce");
                 break;
             case "preference_advanced_force":
-                f.app.foreGroundServiceForce = sharedPreferences.getBoolean(key, false);
+                f.app.foregroundServiceForce = sharedPreferences.getBoolean(key, false);
                 f.app.savePref("ForeGroundServiceForce");
                 break;
             case "preference_advanced_perm_manual":

@@ -12,11 +12,11 @@ import jp.obsatia.kusa.ohosupport.free.R;
  */
 public final class PrereleaseLinkMenuListener implements View.OnClickListener
 {
-	public PrereleaseLinkMenuListener(MainActivity.ActionInitFragment fragment) {
+	public PrereleaseLinkMenuListener(MainActivity.AboutAdsFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	public final MainActivity.ActionInitFragment fragment;
+	public final MainActivity.AboutAdsFragment fragment;
 
 	@Override
 	public void onClick(View view)

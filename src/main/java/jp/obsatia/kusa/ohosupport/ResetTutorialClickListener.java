@@ -4,11 +4,11 @@ import android.view.View;
 
 public final class ResetTutorialClickListener implements View.OnClickListener
 {
-	public ResetTutorialClickListener(MainActivity.ActionInitFragment fragment) {
+	public ResetTutorialClickListener(MainActivity.AboutAdsFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	public final MainActivity.ActionInitFragment fragment;
+	public final MainActivity.AboutAdsFragment fragment;
 
 	@Override
 	public void onClick(View view)

@@ -29,12 +29,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
+import android.view.Display;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
 
 import input.ScreenKeyListener;
 
@@ -56,7 +59,6 @@ import app.listeners.ScreenshotCallback;
 import app.listeners.TouchHolder;
 import app.listeners.TouchTask;
 
-import capture.ScreenshotCompat;
 import jp.obsatia.kusa.ohosupport.free.R;
 import logging.LogTask;
 import pending.PendingParams;
@@ -124,7 +126,7 @@ public class ScreenTouch extends AccessibilityService {
     public int swipeStartX = 0;
     public int gestureStartX, gestureStartY, gestureEndX, gestureEndY;
     public int spareStep;
-    public float spareX, spareY;
+    public float dragStartX, dragStartY;
     // アニメーションフレーム・処理中フラグ
     public int animationFrame = 0;
     public final int[] frameDelays = new int[3];
@@ -142,7 +144,9 @@ public class ScreenTouch extends AccessibilityService {
     public ExecutorService executor = null;
     public int startParamY;
 
-    public int spareCount = 0, spareIndex = 0, spareState = 0, spareFlags = 0;
+    public int spareCount = 0, spareIndex = 0, notifyFlag = 0, dragState = -1;
+    public int pairOffsetY, flingVelocityY, flingX, flingY;
+    public final LinkedList<Point> recentPoints = new LinkedList<>();
 
     public final LinkedList<Integer> pendingQueue = new LinkedList<>();
 
@@ -152,7 +156,7 @@ public class ScreenTouch extends AccessibilityService {
 
     public final void logDebug(String message, boolean force) {
         // force logs even when debug mode is off. The entry is always posted to the main thread.
-        if (!app.debugMode && !force) {
+        if (!app.addDebugEvent && !force) {
             return;
         }
         mainHandler.post(new LogTask(this, message, 16, false));
@@ -201,12 +205,12 @@ public class ScreenTouch extends AccessibilityService {
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
             
-            z.k_2 builder = new z.k_2(this, "ohos_channel_01");
-            builder.p.icon = R.drawable.ic_notification;
-            builder.e = z.k_2.b(getString(R.string.notification_channel_title));
-            builder.c();
-            builder.i = 0;
-            startForeground(1, builder.a());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ohos_channel_01");
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setContentTitle(getString(R.string.notification_channel_title));
+            builder.setOngoing(true);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            startForeground(1, builder.build());
         }
         qc0 billing = app.adSettings;
         Context applicationContext = getApplicationContext();
@@ -543,7 +547,7 @@ public class ScreenTouch extends AccessibilityService {
         // to remove.
         if (app.windowManager != null) {
             app.windowManager.removeView(screenRootView);
-            if (pairView != null) app.windowManager.removeView(pairView);
+            if (pairView != null && app.pairMode) app.windowManager.removeView(pairView);
             app.windowManager = null;
         }
         app.initialDensity = 0;
@@ -619,14 +623,14 @@ public class ScreenTouch extends AccessibilityService {
         // アイコン番号 8 は単色（またはグラデーション）の四角アイコン
         if (app.iconIndex != 8) {
             view.setImageResource(left ? app.iconDrawablesLeft[app.iconIndex] : app.iconDrawables[app.iconIndex]);
-        } else if (app.iconSquareRgbGradientFlag) {
+        } else if (app.iconSquareRGBGradientFlag) {
             // The gradient runs toward the screen edge and is mirrored for each side.
             GradientDrawable.Orientation orientation = left ?
                 GradientDrawable.Orientation.LEFT_RIGHT : GradientDrawable.Orientation.RIGHT_LEFT;
             view.setBackground(new GradientDrawable(orientation,
-                new int[]{app.iconSquareRgb, app.iconSquareRgbGradientEnd}));
+                new int[]{app.iconSquareRGB, app.iconSquareRGBGradientEnd}));
         } else {
-            view.setBackgroundColor(app.iconSquareRgb);
+            view.setBackgroundColor(app.iconSquareRGB);
         }
     }
 
@@ -929,7 +933,7 @@ public class ScreenTouch extends AccessibilityService {
         // On API 30+ with app.ready, takeScreenshot is used, with the main executor in
         // single-thread mode. Otherwise a VirtualDisplay mirrors the screen into the ImageReader.
         if(Build.VERSION.SDK_INT >= 30 && app.ready){
-            ScreenshotCompat.takeScreenshot(this, app.singleThreadForce
+            takeScreenshot(Display.DEFAULT_DISPLAY, app.singleThreadForce
                     ? getApplication().getMainExecutor()
                     : executor, new ScreenshotCallback(this));
         } else {
@@ -1346,7 +1350,7 @@ public class ScreenTouch extends AccessibilityService {
                 // The windows are collapsed first. TouchTask 1 follows after 200 ms, and TouchTask
                 // 2 after the configured hide time plus 500 ms.
                 mainHandler.postDelayed(new TouchTask(this, 1), 200L);
-                mainHandler.postDelayed(new TouchTask(this, 2), MyApplication.iconHideTimes[app.scrshotIconHideTimeIndex] + 500);
+                mainHandler.postDelayed(new TouchTask(this, 2), MyApplication.swipeHeights[app.scrshotIconHideTimeIndex] + 500);
                 break;
             case 14:
                 performGlobalAction(GLOBAL_ACTION_LOCK_SCREEN);
@@ -1495,12 +1499,12 @@ public class ScreenTouch extends AccessibilityService {
             for (MemoryPushRecord rec : app.memoryPushes) {
                 if (rec.packageName.equals(currentPackage)) {
                     packageMatched = true;
-                    gestureStartX = rec.startX;
-                    gestureStartY = rec.startY;
+                    gestureStartX = rec.beginX;
+                    gestureStartY = rec.beginY;
                     gestureEndX = rec.endX;
                     gestureEndY = rec.endY;
-                    gestureDuration = rec.duration;
-                    dispatchSwipeGesture(rec.type);
+                    gestureDuration = rec.time;
+                    dispatchSwipeGesture(rec.gestureMode);
                     break;
                 }
             }

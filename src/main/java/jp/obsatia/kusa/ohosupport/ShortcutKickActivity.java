@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import jp.obsatia.kusa.ohosupport.free.R;
 
 /**
  * Runs the single action named by the ShortcutAction extra, then always finishes. Its only UI is a
  * toast.
  */
-public class ShortcutKickActivity extends f.j_2 {
+public class ShortcutKickActivity extends AppCompatActivity {
 	public MyApplication app;
 
 	public final void sendConfigChange(String key) {

@@ -109,7 +109,7 @@ public class ShortcutResponseActivity extends AppCompatActivity {
             } else //android 13以上 IconCompat使用
             {
                 // The shortcut id is keyed by the action number, so each action gets its own id.
-                final String id = KeyUtil.indexedKey("ShortcutAction", shortcutAction);
+                final String id = KeyUtil.withIndex("ShortcutAction", shortcutAction);
                 final CharSequence shortLabel = getString(R.string.app_name);
                 final CharSequence longLabel = getString(R.string.app_name);
                 final IconCompat icon = IconCompat.createWithResource(getResources(), getPackageName(), R.drawable.icon_round);
@@ -123,10 +123,6 @@ public class ShortcutResponseActivity extends AppCompatActivity {
                 if (intents.length == 0) {
                     throw new IllegalArgumentException("Shortcut must have an intent");
                 }
-                if (getSystemService(b0.b_2.class) != null) {
-                    a6.a_2.k();
-                    return;
-                }
 
                 final ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
                 ShortcutInfo.Builder builder = new ShortcutInfo.Builder(this, id)
@@ -134,7 +130,7 @@ public class ShortcutResponseActivity extends AppCompatActivity {
                         .setIntents(intents);
 
                 // Icon処理
-                builder.setIcon(icon.toIcon(this));
+                builder.setIcon(icon.toIcon());
 
                 // LongLabelプロパティ設定
                 if (!TextUtils.isEmpty(longLabel)) {
@@ -152,7 +148,7 @@ public class ShortcutResponseActivity extends AppCompatActivity {
 
                 // android 13拡張処理
                 if (Build.VERSION.SDK_INT >= 33) { //android 13
-                    b0.a_2.a(builder);
+                    builder.setExcludedFromSurfaces(0);
                 }
 
                 //-----------
@@ -166,77 +162,9 @@ public class ShortcutResponseActivity extends AppCompatActivity {
                 intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intents[intents.length - 1]);
                 intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortLabel.toString());
 
-                // リソースアイコンのIDを現在のリソース名から引き直す
-                if (icon.mType == 2) {
-                    // In this resource icon mObj1 holds "package:type/name". For example
-                    // "pkg:drawable/icon_round" splits into package "pkg", type "drawable" and
-                    // name "icon_round".
-                    Object resObj = icon.mObj1;
-                    if (resObj != null) {
-                        String fullName = (String) resObj;
-                        if (fullName.contains(":")) {
-                            String typeAndName = fullName.split(":", -1)[1];
-                            String resType = typeAndName.split("/", -1)[0];
-                            String resName = typeAndName.split("/", -1)[1];
-                            String resPackage = fullName.split(":", -1)[0];
-                            if ("0_resource_name_obfuscated".equals(resName)) {
-                                Log.i("IconCompat", "Found obfuscated resource, not trying to update resource id for it");
-                            } else {
-                                // The id is looked up again by name in the icon package's current
-                                // resources, because a numeric id is only valid against the
-                                // resources it came from.
-                                String iconPackage = icon.getResPackage();
-                                Resources resources = null;
-                                // The "android" package resolves against the system resources
-                                // instead of going through the package manager.
-                                if ("android".equals(iconPackage)) {
-                                    resources = Resources.getSystem();
-                                } else {
-                                    PackageManager packageManager = getPackageManager();
-                                    try {
-                                        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(iconPackage, 8192);
-                                        if (applicationInfo != null) {
-                                            resources = packageManager.getResourcesForApplication(applicationInfo);
-                                        }
-                                    } catch (PackageManager.NameNotFoundException e) {
-                                        Log.e("IconCompat", "Unable to find pkg=" + iconPackage + " for icon", e);
-                                    }
-                                }
-                                int identifier = resources.getIdentifier(resName, resType, resPackage);
-                                // The stored id is overwritten and logged only when the lookup
-                                // gives a different value.
-                                if (icon.mInt1 != identifier) {
-                                    Log.i("IconCompat", "Id has changed for " + iconPackage + " " + fullName);
-                                    icon.mInt1 = identifier;
-                                }
-                            }
-                        }
-                    }
-                }
-
-                // アイコンの種類に応じてIntentに設定
-                int iconType = icon.mType;
-                // Types 1 and 5 carry a Bitmap in mObj1 and are sent as EXTRA_SHORTCUT_ICON. Type
-                // 2 is sent as a resource reference in the icon package's context. Any other type
-                // throws before setResult, so no result is set.
-                Bitmap bitmap;
-                if (iconType == 1) {
-                    bitmap = (Bitmap) icon.mObj1;
-                    intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap);
-                } else if (iconType == 2) {
-                    try {
-                        intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
-                                Intent.ShortcutIconResource.fromContext(createPackageContext(icon.getResPackage(), 0),
-                                        icon.mInt1));
-                    } catch (PackageManager.NameNotFoundException e) {
-                        throw new IllegalArgumentException("Can't find package " + icon.mObj1, e);
-                    }
-                } else if (iconType == 5) {
-                    bitmap = IconCompat.a((Bitmap) icon.mObj1);
-                    intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap);
-                } else {
-                    throw new IllegalArgumentException("Icon type not supported for intent shortcuts");
-                }
+                // アイコンの種類に応じてIntentに設定 (IconCompat refreshes a resource icon's id
+                // from its name first)
+                icon.addToShortcutIntent(intent, null, this);
                 setResult(RESULT_OK, intent);
                 //-----------
             }

@@ -15,10 +15,10 @@ public final class StartupMovieDialogClickListener implements DialogInterface.On
     public final void onClick(DialogInterface dialog, int which) {
         // The flag is cleared and saved before the settings screen opens, so it stays persisted
         // even if the user never comes back.
-        MyApplication app = ((MyApplication) f.J().getApplication());
+        MyApplication app = ((MyApplication) f.requireActivity().getApplication());
         app.startupMovieDialog = false;
         app.savePref("StartupMovieDialog");
 
-        ((MainActivity) f.J()).startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+        ((MainActivity) f.requireActivity()).startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
     }
 }

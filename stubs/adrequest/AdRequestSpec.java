@@ -1,0 +1,15 @@
+// Stand-in for the Mobile Ads SDK's AdRequest, built from the app's request builder (AppBridge
+// kind 4, whose target holds the request parameters).
+package adrequest;
+
+import adsclient.AdRequestParams;
+
+import app.drataren.AppBridge;
+
+public class AdRequestSpec {
+    public final AdRequestParams params;
+
+    public AdRequestSpec(AppBridge builder) {
+        this.params = (AdRequestParams) builder.target;
+    }
+}

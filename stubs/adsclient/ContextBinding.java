@@ -1,0 +1,12 @@
+// Stand-in for a Mobile Ads SDK helper built from the application context.
+package adsclient;
+
+import android.content.Context;
+
+public class ContextBinding {
+    public final Context context;
+
+    public ContextBinding(Context context) {
+        this.context = context;
+    }
+}

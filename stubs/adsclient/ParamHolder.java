@@ -1,0 +1,11 @@
+// Stand-in for Play Billing's ConsumeParams (value: the purchase token).
+package adsclient;
+
+public class ParamHolder {
+    public final int kind;
+    public String value;
+
+    public ParamHolder(int kind) {
+        this.kind = kind;
+    }
+}

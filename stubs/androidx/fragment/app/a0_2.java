@@ -1,0 +1,12 @@
+// Stand-in for an obfuscated AndroidX holder of a menu provider.
+package androidx.fragment.app;
+
+import menu.MenuProvider;
+
+public class a0_2 {
+    public final MenuProvider a;
+
+    public a0_2(MenuProvider a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for a Room entity insertion adapter of WorkManager's database (library-internal).
+package app.billing;
+
+import androidx.work.impl.WorkDatabase_Impl;
+
+public class EntityAdapter {
+    public final WorkDatabase_Impl database;
+    public final int kind;
+
+    public EntityAdapter(WorkDatabase_Impl database, int kind) {
+        this.database = database;
+        this.kind = kind;
+    }
+}

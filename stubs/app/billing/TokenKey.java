@@ -1,0 +1,10 @@
+// Stand-in for an obfuscated Play Billing key of a pending purchase token.
+package app.billing;
+
+public class TokenKey {
+    public final String id;
+
+    public TokenKey(String id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Play services' app-set-ID client. There is no Play services here: a fetch ends
+// with an exception.
+package appset;
+
+import android.content.Context;
+
+import clock.WallClock;
+
+import options.ClientOptions;
+
+import tasks.TaskState;
+
+public class AppSetIdProvider {
+    public final Context context;
+
+    public AppSetIdProvider(Context context, WallClock clock, ClientOptions options, int kind) {
+        this.context = context;
+    }
+
+    public TaskState fetch() {
+        TaskState task = new TaskState();
+        task.setException(new Exception("App set ID is not available without Play services."));
+        return task;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Mobile Ads SDK's obfuscated ad session.
+package com.google.android.gms.internal.ads;
+
+public class sn0 {
+    public boolean finished;
+
+    /** finish */
+    public void a() {
+        finished = true;
+    }
+}

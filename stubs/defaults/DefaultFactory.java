@@ -1,0 +1,13 @@
+// Stand-in for an obfuscated library factory by kind (Gson's default constructors; kind 21 is
+// Play Billing's pending purchases params).
+package defaults;
+
+import reflection.ObjectFactory;
+
+public class DefaultFactory implements ObjectFactory {
+    public final int kind;
+
+    public DefaultFactory(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a dependency-injection provider (library-internal).
+package inject;
+
+public interface InstanceProvider {
+    Object get();
+}

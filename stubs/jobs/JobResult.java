@@ -1,0 +1,6 @@
+// Stand-in for a job result (library-internal).
+package jobs;
+
+public enum JobResult {
+    SUCCESS
+}

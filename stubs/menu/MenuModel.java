@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's obfuscated MenuBuilder.
+package menu;
+
+public class MenuModel {
+}

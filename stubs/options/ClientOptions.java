@@ -1,0 +1,5 @@
+// Stand-in for Play services' API client options.
+package options;
+
+public class ClientOptions {
+}

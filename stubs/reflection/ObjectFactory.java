@@ -1,0 +1,5 @@
+// Stand-in for Gson's ObjectConstructor (library-internal), also named util.ObjectFactory.
+package reflection;
+
+public interface ObjectFactory {
+}

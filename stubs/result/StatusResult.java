@@ -1,0 +1,10 @@
+// Stand-in for an obfuscated Play services result carrying a status code (h_2 case 11).
+package result;
+
+public class StatusResult {
+    public final int statusCode;
+
+    public StatusResult(int statusCode) {
+        this.statusCode = statusCode;
+    }
+}

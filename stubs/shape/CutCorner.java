@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated material-components cut corner (ViewUtils.createCornerShape).
+package shape;
+
+import corners.CornerShape;
+
+public class CutCorner extends CornerShape {
+}

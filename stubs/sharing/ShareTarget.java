@@ -1,0 +1,12 @@
+// Stand-in for an obfuscated library holder of the context a share starts from.
+package sharing;
+
+import android.content.Context;
+
+public class ShareTarget {
+    public final Context context;
+
+    public ShareTarget(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' Continuation of a Task.
+package tasks;
+
+public interface TaskContinuation {
+    Object recoverAppSetId(TaskState task);
+}

@@ -1,0 +1,5 @@
+// Stand-in for a transport backend (library-internal).
+package transport;
+
+public class LogTarget {
+}

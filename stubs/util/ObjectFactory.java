@@ -1,0 +1,6 @@
+// Stand-in for Gson's obfuscated ObjectConstructor.
+package util;
+
+public interface ObjectFactory extends reflection.ObjectFactory {
+    Object createInstance();
+}
