@@ -32,8 +32,6 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
-import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreferenceCompat;
@@ -41,13 +39,17 @@ import androidx.preference.SwitchPreferenceCompat;
 import app.listeners.MainDialogClickListener;
 import app.listeners.MemoryPushRecord;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.qc0;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -145,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
     */
     @Override
     public final boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen preferenceScreen) {
-        // The sub-screen opens as a new SettingsFragment whose root is this preference's key; onCreatePreferences()
+        // The sub-screen opens as a new SettingsFragment whose root is this preference's key; T()
         // receives that key as rootKey and uses it to pick the screen and its click handlers.
         final String SUBNAME = preferenceScreen.getKey();
         FragmentManager fm = getSupportFragmentManager();
@@ -316,8 +318,8 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
     public final void onDestroy() {
         // Leak Prevention
         qc0 adSettings = myApplication.adSettings;
-        // The billing connection is ended only when adSettings holds a client and s() (isReady) is
-        // true. This runs before super.onDestroy while the activity window still exists.
+        // The ad-settings dialog is closed only when adSettings holds one and s() is true. This
+        // runs before super.onDestroy while the activity window still exists.
         m2.a_2 dialog = (m2.a_2) adSettings.d;
         if(dialog != null && dialog.s())
             ((m2.a_2) adSettings.d).c();
@@ -502,8 +504,8 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
         // Stores app variable
         public MyApplication app;
         /**
-         * After onCreatePreferences() runs, screenKey is null for the root screen and holds the sub-screen key
-         * otherwise. onStart() and the click registration both branch on this.
+         * After T() runs, screenKey is null for the root screen and holds the sub-screen key
+         * otherwise. E() and the click registration both branch on this.
          */
         public String screenKey = "";
         // It needs only for List Preference
@@ -594,7 +596,7 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
             //　設定画面を作成
             // Load the main_preferences from an XML resource
             PreferenceManager preferenceManager=getPreferenceManager();
-            // Without a preference manager, nothing is inflated and screenKey stays "", so onStart()
+            // Without a preference manager, nothing is inflated and screenKey stays "", so E()
             // matches no case.
             if(preferenceManager!=null){
                 PreferenceScreen preferenceScreen =
@@ -633,7 +635,7 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
                     case "preference_waiticon":
                         // index 0 to 10 gives keys preference_waiticon10 up to
                         // preference_waiticon110, in steps of 10. These are the same keys handled
-                        // in onPreferenceClick().
+                        // in b().
                         for(int index = 0 ; index < 11 ; index ++) {
                             Preference prefWaitIcon = findPreference("preference_waiticon" + String.valueOf((index + 1) * 10));
                             Objects.requireNonNull(prefWaitIcon).setOnPreferenceClickListener(this);
@@ -774,7 +776,7 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
             // non-numeric value makes parseInt throw NumberFormatException.
             int selected = Integer.parseInt(preferences.getString(key, "0"));
             // Action 5 (shortcut) is not stored here. Only the pending key and index are kept, and
-            // iconActions changes later in onActivityResult() after a shortcut actually comes back.
+            // iconActions changes later in u() after a shortcut actually comes back.
             if (selected != 5) {
                 // Action 15 has two gates. Without an active benefit, the reward-ad dialog is
                 // shown and the method returns with nothing saved and the list left as the user
@@ -818,7 +820,7 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
             }
             // ショートカットの選択画面を起動
             pendingIconIndex = index;
-            // Both pending fields must be set before the chooser starts, because onActivityResult() reads them to
+            // Both pending fields must be set before the chooser starts, because u() reads them to
             // know which list the result belongs to.
             pendingPrefKey = key;
             Intent i = new Intent(Intent.ACTION_PICK_ACTIVITY);
@@ -1185,7 +1187,7 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
                     // set; CLEAR_TOP drops anything already above an existing PermissionActivity.
                     intent.addFlags(flags);
                     // PermActIntent 4 marks the launch from this menu entry; the automatic launch
-                    // in onStart() sends 8.
+                    // in E() sends 8.
                     intent.putExtra("PermActIntent", 4);
                     startActivity(intent);
                     break;
@@ -1207,13 +1209,13 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
         public final void rebuildMemoryPushList() {
             // Every memory-push checkbox key has the form "preference_iconact_memorypush_" plus a
             // two-digit index. For example, 0 gives "_00" and 19 gives "_19". The removal loop
-            // covers indexes 0 to 19, matching the limit of 20 shown in the category title.
+            // covers indexes 0 to 19, matching the limit of 20 shown in the category summary.
             PreferenceCategory category = (PreferenceCategory)findPreference("preference_iconact_memorypush_cat");
             Objects.requireNonNull(category);
 
             // 既存のチェックボックスを全て削除
             for (int index = 0; index < 20; index++) {
-                // findPreference() returns null for an index with no checkbox, so missing keys are skipped
+                // S() returns null for an index with no checkbox, so missing keys are skipped
                 // rather than treated as an error.
                 CheckBoxPreference temp =(CheckBoxPreference)findPreference("preference_iconact_memorypush_" + String.format(Locale.US, "%02d", index));
                 if (temp != null) category.removePreference(temp);
@@ -1249,7 +1251,7 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
                 // Not Checked.
                 newcb.setChecked(false);
             }
-            // The category title is formatted from the current count and the fixed limit; three saved
+            // The summary is formatted from the current count and the fixed limit; three saved
             // entries give the arguments (3, 20). It is reassigned only when the text differs.
             String dataList = getResources().getString(R.string.actmain_conficonact_memorypush_datalist,
                     app.memoryPushes.size(), 20);
@@ -1276,7 +1278,7 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
 
         @Override
         public final void onPause(){
-            // Must stay paired with the register call in onResume(): any listener added there has to be
+            // Must stay paired with the register call in C(): any listener added there has to be
             // removed here, or it keeps receiving changes after this screen stops.
             super.onPause();
             // for Prevent Resource Leak
@@ -1286,7 +1288,7 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
 
         @Override
         public final void onResume(){
-            // Registration here pairs with the unregister call in onPause(); both pass the same final
+            // Registration here pairs with the unregister call in B(); both pass the same final
             // prefChangeListener field, because an unregister with a different instance would
             // leave this one attached. SharedPreferences does not keep a strong reference to its
             // listeners, so the field is also what keeps this one alive while it is registered.

@@ -232,7 +232,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 f.app.savePref("ScrshotIconHideTimeIndex");
                 break;
             // Only the low 8 bits of the stored slider value are used. Bits outside 0xff0000 are
-            // kept, including the top byte. Example: iconSquareRGB 0x123456 with slider 0xAB gives
+            // kept, including the top byte. Example: iconSquareRgb 0x123456 with slider 0xAB gives
             // 0xAB3456.
             case "preference_seek_icon90_r":
                 // Replace the red byte of the packed icon color

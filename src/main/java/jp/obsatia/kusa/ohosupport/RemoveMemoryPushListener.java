@@ -62,6 +62,8 @@ public final class RemoveMemoryPushListener implements DialogInterface.OnClickLi
 			editor.apply();
 			// 残りのデータを保存し直す（全アイテム削除された場合実行されない）
 			for(int i = 0; i < app.memoryPushes.size(); i++) app.saveMemoryPush(i);
+			// The checkbox keys and the "n/20" title follow the records' new indices.
+			fragment.rebuildMemoryPushList();
 		}
 	}
 }

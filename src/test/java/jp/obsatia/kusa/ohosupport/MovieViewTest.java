@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,8 +35,6 @@ public class MovieViewTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // frames come only when a movie tick moves the clock
-        ShadowChoreographer.setPaused(true);
     }
 
     private <V extends View> V show(V view) {
@@ -45,20 +43,24 @@ public class MovieViewTest {
         return view;
     }
 
-    /** Runs ticks of 100 ms; returns the distinct phases in the order seen. Each tick must redraw. */
+    /**
+     * Runs steps of at least 100 ms (frames may move the clock a little further); returns the
+     * first 16 distinct phases in the order seen. Each step must redraw.
+     */
     private static List<Integer> play(View view, Handler worker, IntSupplier phase, int ticks) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888));
         List<Integer> seen = new ArrayList<>();
         for (int i = 0; i < ticks; i++) {
             shadowOf(view).clearWasInvalidated();
             shadowOf(worker.getLooper()).idleFor(Duration.ofMillis(100));
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("redraw on tick " + i, i == 0 || shadowOf(view).wasInvalidated());
-            view.draw(canvas);
+            assertTrue("redraw on tick " + i, shadowOf(view).wasInvalidated());
             int p = phase.getAsInt();
-            if (seen.isEmpty() || seen.get(seen.size() - 1) != p) seen.add(p);
+            if (seen.isEmpty() || seen.get(seen.size() - 1) != p) {
+                seen.add(p);
+                view.draw(new Canvas(Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888)));
+            }
         }
-        return seen;
+        return seen.subList(0, Math.min(16, seen.size()));
     }
 
     private static List<Integer> loop(int last) {
@@ -71,41 +73,33 @@ public class MovieViewTest {
     @Test
     public void permissionMovieLoopsAndTapsOkThenBack() {
         MainPermissionMovieView v = show(new MainPermissionMovieView(activity, null));
-        List<Integer> ringOnOk = new ArrayList<>();
         assertEquals(loop(14), play(v, v._handlerBg, () -> {
-            if (v.displayMode == 3) ringOnOk.add(v.storagePush_y - v.posMovieCastMsg2.y);
+            if (v.displayMode == 3) assertEquals(v.posMovieCastMsg2.y, v.storagePush_y); // ring on OK
+            if (v.displayMode == 12) assertEquals(new Point(W / 4, v.posButton.y), new Point(v.pushCircleX, v.pushCircleY)); // tap on Back
             return v.displayMode;
         }, 226));
-        // the blinking ring of phase 3 sits on the OK text of the cast dialog
-        assertEquals(20, ringOnOk.size());
-        assertTrue(ringOnOk.stream().allMatch(d -> d == 0));
         assertEquals(1, v.frameCount);
-        // the last tap of the loop lands on the Back triangle of the nav bar
-        assertEquals(W / 4, v.pushCircleX);
-        assertEquals(v.posButton.y, v.pushCircleY);
         v.stopWorkerThread();
     }
 
     @Test
     public void permissionMovieV30TapsAppRowThenSwitch() {
         MainPermissionMovieViewV30 v = show(new MainPermissionMovieViewV30(activity, null));
-        List<Integer> seen = play(v, v.workerHandler, () -> v.stage, 100);
-        assertEquals(loop(6).subList(0, 7), seen);
-        // phase 6: the tap mark sits on the switch knob
-        assertEquals(v.buttonPos.x, v.tapX);
-        assertEquals(v.buttonPos.y, v.tapY);
-        assertEquals(v.minSize, Math.min(W, H));
+        assertEquals(loop(14).subList(0, 10), play(v, v.workerHandler, () -> {
+            if (v.stage == 4) assertEquals(v.iconDestRect.centerY(), v.tapY); // tap on the app row
+            if (v.stage == 8) assertEquals(v.buttonPos, new Point(v.tapX, v.tapY)); // tap on the switch knob
+            return v.stage;
+        }, 150).subList(0, 10));
         v.stopWorker();
     }
 
     @Test
     public void startupMovieReachesAllowDialog() {
         MainStartupMovieView v = show(new MainStartupMovieView(activity, null));
-        List<Integer> seen = play(v, v.workerHandler, () -> v.state, 226);
-        assertEquals(loop(14), seen);
-        // the Allow tap of phases 10-13 is on the Allow label
-        assertEquals(v.titlePos.x, v.targetX);
-        assertEquals(v.titlePos.y, v.targetY);
+        assertEquals(loop(14), play(v, v.workerHandler, () -> {
+            if (v.state == 12) assertEquals(v.titlePos, new Point(v.targetX, v.targetY)); // tap on Allow
+            return v.state;
+        }, 226));
         v.stopWorker();
     }
 

@@ -3,6 +3,7 @@ package jp.obsatia.kusa.ohosupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +83,7 @@ public class PermissionShortcutTest {
         assertFalse(prefs.getBoolean("ToAndroidQDialog", true));
         assertFalse(activity.isFinishing());
         AlertDialog recorderNotice = click(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(recorderNotice != qNotice);
+        assertNotSame(qNotice, recorderNotice);
         assertFalse(prefs.getBoolean("ConflictWithRecorderDialog", true));
         assertTrue(activity.isFinishing());
     }

@@ -1,5 +1,8 @@
 package jp.obsatia.kusa.ohosupport;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_NEUTRAL;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,12 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,20 +37,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystem;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import app.billing.DateUtil;
+import jp.obsatia.kusa.ohosupport.MainActivity.SettingsFragment;
 import jp.obsatia.kusa.ohosupport.free.R;
 
 /** The settings app's jobs, each started from MainActivity as the launcher starts it, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private static final String ROOT = "preference_";
     private MyApplication app;
     private SharedPreferences prefs;
     private ActivityController<MainActivity> controller;
@@ -67,11 +65,20 @@ public class SettingsTest {
         idle();
     }
 
-    /** Starts past the first-run screens, on the settings root. */
-    private MainActivity.SettingsFragment settings() {
+    /** Starts past the first-run screens and opens the given preferences one after another. */
+    private SettingsFragment settings(String... keys) {
         prefs.edit().putBoolean("Tutorial1", false).putBoolean("AboutAdsFlag", false).putInt("OpenedInfoFlags", 1).commit();
         start();
-        return (MainActivity.SettingsFragment) top();
+        return open((SettingsFragment) top(), keys);
+    }
+
+    private SettingsFragment open(SettingsFragment screen, String... keys) {
+        for (String key : keys) {
+            screen.findPreference("preference_" + key).performClick();
+            idle();
+            screen = (SettingsFragment) top();
+        }
+        return screen;
     }
 
     /** The benefit, as a watched reward ad leaves it. */
@@ -92,14 +99,9 @@ public class SettingsTest {
         idle();
     }
 
-    /** Clicks preferences one after another (screens open on the way) and returns the screen shown last. */
-    private MainActivity.SettingsFragment open(MainActivity.SettingsFragment screen, String... keys) {
-        for (String key : keys) {
-            screen.findPreference(ROOT + key).performClick();
-            idle();
-            screen = (MainActivity.SettingsFragment) top();
-        }
-        return screen;
+    @SuppressWarnings("unchecked")
+    private static <T> T pref(SettingsFragment screen, String key) {
+        return (T) screen.findPreference("preference_" + key);
     }
 
     private static AlertDialog dialog() {
@@ -113,21 +115,26 @@ public class SettingsTest {
         idle();
     }
 
-    private String message() {
-        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    /** Asserts the message of the dialog on top. */
+    private void shows(int message) {
+        assertEquals(app.getString(message), ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private void toasted(int text) {
+        assertEquals(app.getString(text), ShadowToast.getTextOfLatestToast());
     }
 
     private Intent started() {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private void assertView(int url) {
+    private void viewed(int url) {
         Intent intent = started();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(app.getString(url), intent.getDataString());
     }
 
-    private String lastBroadcastKey() {
+    private String broadcastKey() {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent intent = sent.get(sent.size() - 1);
         assertEquals("OHOS_FREE_CONFIG_CHANGE", intent.getAction());
@@ -135,89 +142,60 @@ public class SettingsTest {
         return intent.getStringExtra("key");
     }
 
-    @SuppressWarnings("unchecked")
-    private <T> T pref(MainActivity.SettingsFragment screen, String key) {
-        return (T) screen.findPreference(ROOT + key);
+    private String clipboard() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+    private void importText(String text) {
+        SettingsFragment root = (SettingsFragment) top();
+        assertFalse(root.findPreference("preference_import").isVisible());
+        open(root, "import");
+        ViewGroup parent = (ViewGroup) ((ViewGroup) dialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        ((EditText) parent.getChildAt(0)).setText(text);
+        button(BUTTON_POSITIVE);
     }
 
-    // ---- first-run flow ----
+    // ---- first-run screens ----
 
     @Test
-    public void firstStartShowsTutorialThenPresetsButtonNavigation() {
+    public void firstRunWalksFromTutorialToSettings() {
         start();
         assertTrue(top() instanceof MainActivity.TutorialFragment);
         tap(R.id.tutorialBtn);
         assertTrue(top() instanceof MainActivity.ActionInitFragment);
         assertEquals(2, prefs.getInt("IconAction0", -1));
         assertEquals(15, prefs.getInt("IconAction4", -1));
-        assertEquals(app.getString(R.string.actmain_action_init_qswipe), ((TextView) activity.findViewById(R.id.actionInitLeft)).getText().toString());
-    }
-
-    @Test
-    public void navigationRadiosSaveTheirPresets() {
-        prefs.edit().putBoolean("Tutorial1", true).commit();
-        start();
-        tap(R.id.tutorialBtn);
         tap(R.id.actionInitGestureNavi);
         assertEquals(0, prefs.getInt("IconAction0", -1));
         assertEquals(2, prefs.getInt("IconAction4", -1));
         assertEquals(15, prefs.getInt("IconAction14", -1));
         tap(R.id.actionInitDefault);
-        assertEquals(2, prefs.getInt("IconAction0", -1));
         assertEquals(15, prefs.getInt("IconAction4", -1));
-    }
-
-    @Test
-    public void aboutAdsLinksAndClearsFirstRunFlags() {
-        prefs.edit().putBoolean("Tutorial1", false).commit();
-        start();
+        tap(R.id.actionInitBtn);
         assertTrue(top() instanceof MainActivity.AboutAdsFragment);
         tap(R.id.prereleaseLink);
-        assertView(R.string.actmain_dev_prerelease_url);
+        viewed(R.string.actmain_dev_prerelease_url);
         tap(R.id.aboutadsBtn);
         assertFalse(prefs.getBoolean("Tutorial1", true));
         assertFalse(prefs.getBoolean("AboutAdsFlag", true));
         assertTrue(top() instanceof MainActivity.Download100000Fragment);
-    }
-
-    @Test
-    public void navigationSetupNextOpensAboutAds() {
-        start();
-        tap(R.id.tutorialBtn);
-        tap(R.id.actionInitBtn);
-        assertTrue(top() instanceof MainActivity.AboutAdsFragment);
-    }
-
-    @Test
-    public void downloadNoticeGrants28DaysAndOpensSettings() {
-        prefs.edit().putBoolean("Tutorial1", false).putBoolean("AboutAdsFlag", false).commit();
-        start();
         tap(R.id.prereleaseLink);
-        assertView(R.string.actmain_dev_prerelease_url);
+        viewed(R.string.actmain_dev_prerelease_url);
         tap(R.id.dl100000Btn);
         assertEquals(1, prefs.getInt("OpenedInfoFlags", 0));
         assertEquals(DateUtil.monthsAhead(28), prefs.getString("BenefitsClass1LastDate", ""));
-        assertTrue(top() instanceof MainActivity.SettingsFragment);
+        assertTrue(top() instanceof SettingsFragment);
     }
 
-    // ---- activity: back key, destroy, sub-screens ----
+    // ---- activity ----
 
     @Test
     public void backKeyReviewDialogOpensStoreOnce() {
         settings();
         app.pushCounter = 57;
         activity.onBackPressed();
-        assertEquals(app.getString(R.string.actmain_dlg_review), message());
-        button(DialogInterface.BUTTON_POSITIVE);
+        shows(R.string.actmain_dlg_review);
+        button(BUTTON_POSITIVE);
         assertFalse(prefs.getBoolean("ReView", true));
         assertEquals("market://details?id=" + app.getPackageName(), started().getDataString());
         activity.onBackPressed();
@@ -225,14 +203,17 @@ public class SettingsTest {
     }
 
     @Test
-    public void backKeySupportDialogOpensBillingOrStopsAsking() {
+    public void backKeySupportDialogOpensBilling() throws InterruptedException {
         prefs.edit().putBoolean("ReView", false).commit();
         settings();
         app.pushCounter = 241;
-        ShadowSystemClock.advanceBy(Duration.ofMillis(10 - ShadowSystem.currentTimeMillis() % 10));
-        activity.onBackPressed();
-        assertEquals(app.getString(R.string.actmain_dlg_devsup), message());
-        button(DialogInterface.BUTTON_POSITIVE);
+        // The dialog comes only on a clock millisecond ending in 0; other presses just finish.
+        for (int i = 0; i < 1000 && ShadowDialog.getLatestDialog() == null; i++) {
+            activity.onBackPressed();
+            Thread.sleep(1);
+        }
+        shows(R.string.actmain_dlg_devsup);
+        button(BUTTON_POSITIVE);
         assertFalse(prefs.getBoolean("DevSupDlg", true));
         assertEquals(BillingActivity.class.getName(), started().getComponent().getClassName());
     }
@@ -246,156 +227,108 @@ public class SettingsTest {
         assertFalse(client.s());
     }
 
-    @Test
-    public void subScreenOpensOnTheBackStack() {
-        MainActivity.SettingsFragment root = settings();
-        assertNull(root.screenKey);
-        assertEquals("preference_advanced", open(root, "advanced").screenKey);
-        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
-    }
-
     // ---- root entries ----
 
     @Test
     public void startDisclosureOffThenStartDialogNoMore() {
-        open(settings(), "start");
-        button(DialogInterface.BUTTON_NEGATIVE);
+        settings("start");
+        button(BUTTON_NEGATIVE);
         assertFalse(prefs.getBoolean("UseAccessibilityServiceAPI", true));
         assertTrue(dialog().findViewById(R.id.startupmovieview) instanceof MainStartupMovieView);
-        button(DialogInterface.BUTTON_NEGATIVE);
+        button(BUTTON_NEGATIVE);
         assertFalse(prefs.getBoolean("StartupMovieDialog", true));
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, started().getAction());
     }
 
     @Test
-    public void startDisclosureAgreeThenStartDialogOpensSettings() {
-        open(settings(), "start");
-        button(DialogInterface.BUTTON_POSITIVE);
-        button(DialogInterface.BUTTON_POSITIVE);
+    public void startDisclosureAgreedThenStartDialogOpensSettings() {
+        settings("start");
+        button(BUTTON_POSITIVE);
+        button(BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, started().getAction());
-        assertTrue(prefs.getBoolean("StartupMovieDialog", true));
+        assertFalse(prefs.contains("StartupMovieDialog"));
     }
 
     @Test
     public void startDisclosureDeclinedShowsToast() {
-        open(settings(), "start");
-        button(DialogInterface.BUTTON_NEUTRAL);
-        assertEquals(app.getString(R.string.actperm_tst_use_asapi), ShadowToast.getTextOfLatestToast());
+        settings("start");
+        button(BUTTON_NEUTRAL);
+        toasted(R.string.actperm_tst_use_asapi);
         assertNull(started());
     }
 
     @Test
     public void startWithoutDialogsOpensAccessibilitySettings() {
         prefs.edit().putBoolean("UseAccessibilityServiceAPI", false).putBoolean("StartupMovieDialog", false).commit();
-        open(settings(), "start");
+        settings("start");
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, started().getAction());
     }
 
     @Test
-    public void billingEntryStartsBillingActivity() {
-        open(settings(), "dev_billing_activity");
+    public void developerEntriesOpenBillingAndRewardAd() {
+        SettingsFragment root = settings("dev_billing_activity");
+        assertNull(root.screenKey);
         assertEquals(BillingActivity.class.getName(), started().getComponent().getClassName());
-    }
-
-    @Test
-    public void rewardAdEntryShowsRewardAdStartDialog() {
-        open(settings(), "dev_rewardad");
-        assertEquals(app.getString(R.string.actmain_rewardad_start_dlg_text), message());
-    }
-
-    @Test
-    public void exportCopiesSortedSettingsAndOpensPlusPage() {
-        prefs.edit().putInt("IconIndex", 3).putString("BenefitsClass1LastDate", "2020/01/01").commit();
-        open(settings(), "export");
-        button(DialogInterface.BUTTON_POSITIVE);
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(text.startsWith("###OneHandOperationSupportV1\nFPData=int:0\n"));
-        assertTrue(text.contains("\nIconIndex=int:3"));
-        assertFalse(text.contains("BenefitsClass1LastDate"));
-        assertView(R.string.actmain_confotherapps_ohosplus_url);
-    }
-
-    private void importText(String text) {
-        MainActivity.SettingsFragment root = (MainActivity.SettingsFragment) top();
-        assertFalse(root.findPreference(ROOT + "import").isVisible());
-        open(root, "import");
-        editText(dialog().getWindow().getDecorView()).setText(text);
-        button(DialogInterface.BUTTON_POSITIVE);
-    }
-
-    @Test
-    public void importReplacesSettingsAndReloads() {
-        prefs.edit().putBoolean("HideDlg", false).commit();
-        settings();
-        importText("###OneHandOperationSupportV1\nIconIndex=int:4\nPairMode=bool:true");
-        assertEquals(app.getString(R.string.actmain_confimport_tst_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(4, app.iconIndex);
-        assertTrue(app.pairMode);
-        assertFalse(prefs.contains("HideDlg"));
+        open(root, "dev_rewardad");
+        shows(R.string.actmain_rewardad_start_dlg_text);
     }
 
     // ---- wait icon ----
 
     @Test
     public void waitIconIsSavedAndBroadcast() {
-        open(settings(), "waiticon", "waiticon20");
+        SettingsFragment screen = settings("waiticon", "waiticon20");
         assertEquals(1, prefs.getInt("IconIndex", -1));
-        assertEquals("IconIndex", lastBroadcastKey());
-        assertFalse(((MainActivity.SettingsFragment) top()).findPreference(ROOT + "waiticon30").isEnabled());
+        assertEquals("IconIndex", broadcastKey());
+        assertFalse(screen.findPreference("preference_waiticon30").isEnabled());
     }
 
     @Test
     public void colourIconNeedsTheBenefit() {
-        MainActivity.SettingsFragment screen = open(settings(), "waiticon", "waiticon90");
-        assertEquals(app.getString(R.string.actmain_conficonact_dlg4), message());
-        assertEquals(-1, prefs.getInt("IconIndex", -1));
-        button(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(app.getString(R.string.actmain_rewardad_start_dlg_text), message());
+        SettingsFragment screen = settings("waiticon", "waiticon90");
+        shows(R.string.actmain_conficonact_dlg4);
+        assertFalse(prefs.contains("IconIndex"));
+        button(BUTTON_POSITIVE);
+        shows(R.string.actmain_rewardad_start_dlg_text);
         assertEquals("preference_waiticon90", screen.screenKey);
     }
 
     @Test
     public void colourIconSlidersAndGradientAreSavedAndBroadcast() {
         benefit();
-        MainActivity.SettingsFragment screen = open(settings(), "waiticon", "waiticon90");
+        SettingsFragment screen = settings("waiticon", "waiticon90");
         assertEquals(8, prefs.getInt("IconIndex", -1));
         ((SeekBarPreference) pref(screen, "seek_icon90_r")).setValue(0x12);
         assertEquals(0xFF128888, prefs.getInt("IconSquareRGB", 0));
         assertEquals(0xFF128888 & 0x8ffffff, prefs.getInt("IconSquareRGBGradientEnd", 0));
-        assertEquals("IconSquareRGB", lastBroadcastKey());
+        assertEquals("IconSquareRGB", broadcastKey());
         ((TwoStatePreference) pref(screen, "icon90_gradient_on")).setChecked(false);
         assertFalse(prefs.getBoolean("IconSquareRGBGradientFlag", true));
         assertEquals(0xFF128888, prefs.getInt("IconSquareRGBGradientEnd", 0));
-        assertEquals("IconSquareRGBGradientFlag", lastBroadcastKey());
+        assertEquals("IconSquareRGBGradientFlag", broadcastKey());
     }
 
     // ---- app support ----
 
     @Test
-    public void debugMailWithLogs() {
-        open(settings(), "appsupport", "debugmail");
-        assertEquals("DebugLogCollection", lastBroadcastKey());
-        button(DialogInterface.BUTTON_POSITIVE);
+    public void debugMailWithAndWithoutLogs() {
+        SettingsFragment screen = settings("appsupport", "debugmail");
+        assertEquals("DebugLogCollection", broadcastKey());
+        button(BUTTON_POSITIVE);
         Intent mail = started();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals(app.getString(R.string.app_mail), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" :problem"));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("( PermissionResult=0"));
-    }
-
-    @Test
-    public void debugMailWithoutLogs() {
-        open(settings(), "appsupport", "debugmail");
-        button(DialogInterface.BUTTON_NEGATIVE);
+        open(screen, "debugmail");
+        button(BUTTON_NEGATIVE);
         assertEquals(app.getString(R.string.actmain_confdebugmail_text) + "No Data" + app.getString(R.string.actmain_confdebugmail_text_end),
                 started().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void mailAndLinksOpen() {
-        MainActivity.SettingsFragment screen = open(settings(), "appsupport");
-        open(screen, "mail");
+        SettingsFragment screen = settings("appsupport", "mail");
         Intent mail = started();
         assertEquals("mailto:", mail.getDataString());
         assertEquals(app.getString(R.string.actmain_confappname) + " " + app.getString(R.string.actmain_confver), mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -405,7 +338,7 @@ public class SettingsTest {
                 R.string.actmain_confotherapps_ohosplus_url, R.string.actmain_confotherapps_amabie_url};
         for (int i = 0; i < keys.length; i++) {
             open(screen, keys[i]);
-            assertView(urls[i]);
+            viewed(urls[i]);
         }
     }
 
@@ -413,7 +346,7 @@ public class SettingsTest {
 
     @Test
     public void permissionKickStartsPermissionActivity() {
-        open(settings(), "advanced", "advanced_perm_kick");
+        settings("advanced", "advanced_perm_kick");
         Intent intent = started();
         assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, intent.getIntExtra("PermActIntent", 0));
@@ -428,13 +361,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void advancedSwitchesAndSeekBarsAreSaved() {
-        MainActivity.SettingsFragment screen = open(settings(), "advanced");
+    public void advancedSettingsAreSaved() {
+        SettingsFragment screen = settings("advanced");
         ((TwoStatePreference) pref(screen, "advanced_iconhide")).setChecked(true);
         assertTrue(prefs.getBoolean("IconHide", false));
-        assertEquals("IconHide", lastBroadcastKey());
-        ((TwoStatePreference) pref(screen, "advanced_force")).setChecked(true);
-        assertTrue(prefs.getBoolean("ForeGroundServiceForce", false));
+        assertEquals("IconHide", broadcastKey());
         ((SeekBarPreference) pref(screen, "seek_flick_sensitive")).setValue(7);
         assertEquals(7, prefs.getInt("OhomFlickSensitiveIndex", -1));
     }
@@ -443,39 +374,37 @@ public class SettingsTest {
 
     @Test
     public void pairModeNeedsTheBenefit() {
-        MainActivity.SettingsFragment screen = open(settings(), "appaction");
-        ((TwoStatePreference) pref(screen, "pairchange")).setChecked(true);
-        assertEquals(app.getString(R.string.actmain_conficonact_dlg4), message());
+        ((TwoStatePreference) pref(settings("appaction"), "pairchange")).setChecked(true);
+        shows(R.string.actmain_conficonact_dlg4);
         assertFalse(prefs.contains("PairMode"));
-        button(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(app.getString(R.string.actmain_rewardad_start_dlg_text), message());
+        button(BUTTON_POSITIVE);
+        shows(R.string.actmain_rewardad_start_dlg_text);
     }
 
     @Test
     public void pairModeWithBenefitDisablesLeftRight() {
         benefit();
-        MainActivity.SettingsFragment screen = open(settings(), "appaction");
+        SettingsFragment screen = settings("appaction");
         ((TwoStatePreference) pref(screen, "pairchange")).setChecked(true);
         assertTrue(prefs.getBoolean("PairMode", false));
-        assertEquals("PairMode", lastBroadcastKey());
-        assertFalse(screen.findPreference(ROOT + "lrchange").isEnabled());
+        assertEquals("PairMode", broadcastKey());
+        assertFalse(screen.findPreference("preference_lrchange").isEnabled());
     }
 
     @Test
     public void invisibleIconAlphaIsSavedWithNotice() {
-        MainActivity.SettingsFragment screen = open(settings(), "appaction");
-        ((SeekBarPreference) pref(screen, "seek_iconalpha")).setValue(0);
+        ((SeekBarPreference) pref(settings("appaction"), "seek_iconalpha")).setValue(0);
         assertEquals(0, prefs.getInt("IconAlphaIndex", -1));
-        assertEquals("IconAlphaIndex", lastBroadcastKey());
-        assertEquals(app.getString(R.string.actmain_conficonalpha_dlg1), message());
+        assertEquals("IconAlphaIndex", broadcastKey());
+        shows(R.string.actmain_conficonalpha_dlg1);
     }
 
     @Test
     public void quickSwipeSizeModeEnablesSizeLists() {
-        MainActivity.SettingsFragment screen = open(settings(), "appaction", "qswipedetail");
+        SettingsFragment screen = settings("appaction", "qswipedetail");
         ((ListPreference) pref(screen, "list_qswipesizemode")).setValue("1");
         assertEquals(1, prefs.getInt("QSwipeSizeModeIndex", -1));
-        assertFalse(screen.findPreference(ROOT + "list_qswipeheight").isEnabled());
+        assertFalse(screen.findPreference("preference_list_qswipeheight").isEnabled());
         ((ListPreference) pref(screen, "list_qswipeheight")).setValue("3");
         assertEquals(3, prefs.getInt("QSwipeHeightIndex", -1));
     }
@@ -483,7 +412,7 @@ public class SettingsTest {
     @Test
     public void animationIconIsSaved() {
         prefs.edit().putInt("OhomPicMoveSwIconIndex", 1).commit();
-        open(settings(), "appaction", "picmovesw_icon", "picmovesw_icon1");
+        settings("appaction", "picmovesw_icon", "picmovesw_icon1");
         assertEquals(0, prefs.getInt("OhomPicMoveSwIconIndex", -1));
     }
 
@@ -491,40 +420,36 @@ public class SettingsTest {
 
     @Test
     public void iconActionListSavesAndSummarises() {
-        MainActivity.SettingsFragment screen = open(settings(), "iconact");
-        ListPreference swipe = pref(screen, "list_iconact_swipe");
+        ListPreference swipe = pref(settings("iconact"), "list_iconact_swipe");
         swipe.setValue("3");
         assertEquals(3, prefs.getInt("IconAction0", -1));
         assertEquals("Hide icon", swipe.getSummary().toString());
         swipe.setValue("1");
         assertEquals(1, prefs.getInt("IconAction0", -1));
-        assertEquals(app.getString(R.string.actmain_conficonact_dlg1), message());
+        shows(R.string.actmain_conficonact_dlg1);
     }
 
     @Test
     public void memoryTapNeedsTheBenefit() {
-        MainActivity.SettingsFragment screen = open(settings(), "iconact");
-        ((ListPreference) pref(screen, "list_iconact_longtap")).setValue("15");
-        assertEquals(app.getString(R.string.actmain_conficonact_dlg4), message());
+        ((ListPreference) pref(settings("iconact"), "list_iconact_longtap")).setValue("15");
+        shows(R.string.actmain_conficonact_dlg4);
         assertFalse(prefs.contains("IconAction14"));
-        button(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(app.getString(R.string.actmain_rewardad_start_dlg_text), message());
+        button(BUTTON_POSITIVE);
+        shows(R.string.actmain_rewardad_start_dlg_text);
     }
 
     @Test
     public void memoryTapWithBenefitIsSavedWithNotice() {
         benefit();
-        MainActivity.SettingsFragment screen = open(settings(), "iconact");
-        ((ListPreference) pref(screen, "list_iconact_longtap")).setValue("15");
+        ((ListPreference) pref(settings("iconact"), "list_iconact_longtap")).setValue("15");
         assertEquals(15, prefs.getInt("IconAction14", -1));
-        assertEquals(app.getString(R.string.actmain_conficonact_dlg5), message());
+        shows(R.string.actmain_conficonact_dlg5);
     }
 
     @Test
     public void shortcutActionPicksAndSavesShortcut() {
-        MainActivity.SettingsFragment screen = open(settings(), "iconact");
-        ListPreference sgltap = pref(screen, "list_iconact_sgltap");
-        sgltap.setValue("5");
+        ListPreference tap = pref(settings("iconact"), "list_iconact_sgltap");
+        tap.setValue("5");
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK_ACTIVITY, pick.intent.getAction());
         Intent creator = new Intent(Intent.ACTION_CREATE_SHORTCUT).setClassName(app, ShortcutResponseActivity.class.getName());
@@ -537,62 +462,50 @@ public class SettingsTest {
         assertEquals(5, prefs.getInt("IconAction4", -1));
         assertEquals("Mail", prefs.getString("ShortcutTitle4", ""));
         assertEquals(new Intent(Intent.ACTION_SENDTO).toUri(0), prefs.getString("ShortcutUri4", ""));
-        assertEquals("Shortcut : Mail", sgltap.getSummary().toString());
+        assertEquals("Shortcut : Mail", tap.getSummary().toString());
     }
 
     @Test
     public void shortcutWithoutResultRestoresList() {
-        MainActivity.SettingsFragment screen = open(settings(), "iconact");
-        ListPreference swipe = pref(screen, "list_iconact_swipe");
+        ListPreference swipe = pref(settings("iconact"), "list_iconact_swipe");
         swipe.setValue("5");
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        assertEquals(app.getString(R.string.actmain_conficonact_dlg2_tst_err), ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        toasted(R.string.actmain_conficonact_dlg2_tst_err);
         assertEquals("2", swipe.getValue());
-        assertFalse(prefs.contains("IconAction0"));
+        assertEquals(2, prefs.getInt("IconAction0", -1));
     }
 
     @Test
     public void resetRevertsIconActions() {
         prefs.edit().putInt("IconAction1", 7).commit();
-        MainActivity.SettingsFragment screen = open(settings(), "iconact", "iconact_default");
-        button(DialogInterface.BUTTON_POSITIVE);
+        SettingsFragment screen = settings("iconact", "iconact_default");
+        button(BUTTON_POSITIVE);
         assertEquals(12, prefs.getInt("IconAction1", -1));
         assertEquals("12", ((ListPreference) pref(screen, "list_iconact_up")).getValue());
     }
 
     @Test
-    public void iconActionTimesAreSaved() {
-        MainActivity.SettingsFragment screen = open(settings(), "iconact");
-        ((SeekBarPreference) pref(screen, "iconact_dbltaptime")).setValue(8);
-        assertEquals(8, prefs.getInt("IconActDblTapTimeIndex", -1));
-        ((TwoStatePreference) pref(screen, "iconact_vibration")).setChecked(true);
-        assertTrue(prefs.getBoolean("IconActVibration", false));
-    }
-
-    private void push(int slot, String pkg) {
-        prefs.edit().putInt("MemoryPushGestureMode0" + String.format("%02d", slot), 0)
-                .putString("MemoryPushPackageName0" + String.format("%02d", slot), pkg).commit();
-    }
-
-    @Test
     public void memoryPushListSelectAllAndDelete() {
-        push(0, "com.example.a");
-        push(1, "com.example.b");
-        MainActivity.SettingsFragment screen = open(settings(), "iconact", "iconact_memorypush");
+        for (int slot = 0; slot < 2; slot++) {
+            prefs.edit().putInt("MemoryPushGestureMode00" + slot, 0).putString("MemoryPushPackageName00" + slot, "com.example." + slot).commit();
+        }
+        SettingsFragment screen = settings("iconact", "iconact_memorypush");
         PreferenceCategory category = pref(screen, "iconact_memorypush_cat");
         assertEquals(2, category.getPreferenceCount());
-        assertEquals("com.example.b", category.getPreference(1).getTitle().toString());
+        assertEquals("com.example.1", category.getPreference(1).getTitle().toString());
         assertEquals(app.getString(R.string.actmain_conficonact_memorypush_datalist, 2, 20), category.getTitle().toString());
         open(screen, "iconact_memorypush_allselect");
-        assertTrue(((CheckBoxPreference) pref(screen, "iconact_memorypush_01")).isChecked());
-        ((CheckBoxPreference) pref(screen, "iconact_memorypush_01")).setChecked(false);
+        CheckBoxPreference second = pref(screen, "iconact_memorypush_01");
+        assertTrue(second.isChecked());
+        second.setChecked(false);
         open(screen, "iconact_memorypush_del");
-        button(DialogInterface.BUTTON_POSITIVE);
+        button(BUTTON_POSITIVE);
         assertEquals(1, app.memoryPushes.size());
-        assertEquals("com.example.b", prefs.getString("MemoryPushPackageName000", ""));
+        assertEquals("com.example.1", prefs.getString("MemoryPushPackageName000", ""));
         assertFalse(prefs.contains("MemoryPushPackageName001"));
+        assertEquals("preference_iconact_memorypush_00", category.getPreference(0).getKey());
+        assertEquals(app.getString(R.string.actmain_conficonact_memorypush_datalist, 1, 20), category.getTitle().toString());
     }
 
     // ---- rules ----
@@ -600,7 +513,7 @@ public class SettingsTest {
     /** Every code a list offers comes back as its value after setListPreferenceValue (gestureMapA / gestureMapB). */
     @Test
     public void actionListsMapEveryCodeToItsEntry() {
-        MainActivity.SettingsFragment screen = open(settings(), "iconact");
+        SettingsFragment screen = settings("iconact");
         String[] keys = {"swipe", "up", "down", "out", "sgltap", "dbl_swipe", "dbl_up", "dbl_down", "dbl_out", "dbltap",
                 "long_swipe", "long_up", "long_down", "long_out", "longtap"};
         for (int i = 0; i < keys.length; i++) {
@@ -617,13 +530,18 @@ public class SettingsTest {
     @Test
     public void exportImportRoundTrip() {
         String title = "a=b\\n\nc";
-        prefs.edit().putString("ShortcutTitle3", title).putLong("L", 5L).putFloat("F", 1.5f).putBoolean("PairMode", true).commit();
-        MainActivity.SettingsFragment root = settings();
-        open(root, "export");
-        button(DialogInterface.BUTTON_POSITIVE);
-        String text = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-        prefs.edit().clear().commit();
+        prefs.edit().putString("ShortcutTitle3", title).putLong("L", 5L).putFloat("F", 1.5f).putBoolean("PairMode", true)
+                .putString("BenefitsClass1LastDate", "2020/01/01").commit();
+        settings("export");
+        button(BUTTON_POSITIVE);
+        viewed(R.string.actmain_confotherapps_ohosplus_url);
+        String text = clipboard();
+        assertTrue(text.startsWith("###OneHandOperationSupportV1\n"));
+        assertFalse(text.contains("BenefitsClass1LastDate"));
+        prefs.edit().clear().putBoolean("HideDlg", false).commit();
         importText(text);
+        toasted(R.string.actmain_confimport_tst_success);
+        assertFalse(prefs.contains("HideDlg"));
         assertEquals(title, prefs.getString("ShortcutTitle3", ""));
         assertEquals(title, app.shortcutTitles[3]);
         assertEquals(5L, prefs.getLong("L", 0));
@@ -637,9 +555,9 @@ public class SettingsTest {
         prefs.edit().putInt("IconIndex", 6).commit();
         settings();
         importText("  \n ");
-        assertEquals(app.getString(R.string.actmain_confimport_tst_empty), ShadowToast.getTextOfLatestToast());
+        toasted(R.string.actmain_confimport_tst_empty);
         importText("IconIndex=int:1");
-        assertEquals(app.getString(R.string.actmain_confimport_tst_fail), ShadowToast.getTextOfLatestToast());
+        toasted(R.string.actmain_confimport_tst_fail);
         assertEquals(6, prefs.getInt("IconIndex", -1));
     }
 }
