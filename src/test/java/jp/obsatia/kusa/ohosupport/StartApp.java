@@ -1,7 +1,7 @@
 package jp.obsatia.kusa.ohosupport;
 
 import android.accessibilityservice.AccessibilityService;
-import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,10 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
 
 import jp.obsatia.kusa.ohosupport.free.R;
 
@@ -54,17 +58,24 @@ public class StartApp {
         click(activity, R.id.dl100000Btn);
         show("5-settings", activity.getWindow().getDecorView());
 
+        // The user turns the service on in the accessibility settings, with the overlay allowed:
+        // the system creates and connects it, and it opens the permission flow first.
         ShadowSettings.setCanDrawOverlays(true);
         ScreenTouch service = Robolectric.buildService(ScreenTouch.class).create().get();
         Method connected = AccessibilityService.class.getDeclaredMethod("onServiceConnected");
         connected.setAccessible(true);
         connected.invoke(service);
+        Intent permission = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(PermissionActivity.class, permission).setup();
         ShadowLooper.idleMainLooper();
-        show("6-overlay-icon", service.screenRootView);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            show("7-dialog", dialog.getWindow().getDecorView());
+        for (int step = 6; step <= 8; step++) {
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            show(step + "-permission-dialog", dialog.getWindow().getDecorView());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
         }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        show("9-overlay-icon", service.screenRootView);
     }
 
     private static void click(MainActivity activity, int id) {
