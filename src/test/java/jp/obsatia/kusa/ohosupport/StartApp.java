@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import jp.obsatia.kusa.ohosupport.free.R;
@@ -48,6 +49,10 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        // The tutorial movie plays for a few seconds before the first picture.
+        MainTutorialMovieView movie = ((MainActivity.TutorialFragment) activity.currentFragment).movieView;
+        Shadows.shadowOf(movie.workerHandler.getLooper()).idleFor(Duration.ofSeconds(4));
+        ShadowLooper.idleMainLooper();
         show("1-first-run", activity.getWindow().getDecorView());
         click(activity, R.id.tutorialBtn);
         show("2-navigation-setup", activity.getWindow().getDecorView());
