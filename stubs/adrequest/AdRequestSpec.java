@@ -2,14 +2,9 @@
 // kind 4, whose target holds the request parameters).
 package adrequest;
 
-import adsclient.AdRequestParams;
-
 import app.drataren.AppBridge;
 
 public class AdRequestSpec {
-    public final AdRequestParams params;
-
     public AdRequestSpec(AppBridge builder) {
-        this.params = (AdRequestParams) builder.target;
     }
 }

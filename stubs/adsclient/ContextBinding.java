@@ -4,9 +4,6 @@ package adsclient;
 import android.content.Context;
 
 public class ContextBinding {
-    public final Context context;
-
     public ContextBinding(Context context) {
-        this.context = context;
     }
 }

@@ -3,11 +3,9 @@ package adsclient;
 
 public class InitializeTask implements Runnable {
     public final MobileAdsSettings settings;
-    public final int kind;
 
     public InitializeTask(MobileAdsSettings settings, int kind) {
         this.settings = settings;
-        this.kind = kind;
     }
 
     @Override

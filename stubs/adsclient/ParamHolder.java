@@ -2,10 +2,8 @@
 package adsclient;
 
 public class ParamHolder {
-    public final int kind;
     public String value;
 
     public ParamHolder(int kind) {
-        this.kind = kind;
     }
 }

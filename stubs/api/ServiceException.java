@@ -2,9 +2,5 @@
 package api;
 
 public class ServiceException extends Exception {
-    public final Status status;
-
-    public ServiceException(Status status) {
-        this.status = status;
-    }
+    public Status status;
 }

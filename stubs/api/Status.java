@@ -2,9 +2,5 @@
 package api;
 
 public class Status {
-    public final int statusCode;
-
-    public Status(int statusCode) {
-        this.statusCode = statusCode;
-    }
+    public int statusCode;
 }

@@ -11,10 +11,7 @@ import options.ClientOptions;
 import tasks.TaskState;
 
 public class AppSetIdProvider {
-    public final Context context;
-
     public AppSetIdProvider(Context context, WallClock clock, ClientOptions options, int kind) {
-        this.context = context;
     }
 
     public TaskState fetch() {

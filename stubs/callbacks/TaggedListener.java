@@ -4,10 +4,7 @@ package callbacks;
 import billing.ResultInfo;
 
 public class TaggedListener {
-    public final int kind;
-
     public TaggedListener(int kind) {
-        this.kind = kind;
     }
 
     public void onConsumeResponse(ResultInfo result, String purchaseToken) {

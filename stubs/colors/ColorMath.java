@@ -8,9 +8,6 @@ public final class ColorMath {
     /** Per-thread scratch array for XYZ values. */
     public static final ThreadLocal<double[]> tempArray = new ThreadLocal<>();
 
-    private ColorMath() {
-    }
-
     /** foreground drawn over background. */
     public static int composite(int foreground, int background) {
         return ColorUtils.compositeColors(foreground, background);

@@ -6,9 +6,6 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 
 public final class ColorResources {
-    private ColorResources() {
-    }
-
     public static int getColor(Context context, int resId) {
         return ContextCompat.getColor(context, resId);
     }

@@ -4,9 +4,6 @@ package content;
 import wrappers.ClientWrapper;
 
 public class ContentData {
-    public final ClientWrapper wrapper;
-
     public ContentData(ClientWrapper wrapper) {
-        this.wrapper = wrapper;
     }
 }

@@ -6,7 +6,4 @@ import java.util.function.BiFunction;
 
 public final class ContextFolds {
     public static BiFunction<Object, Object, Object> combine;
-
-    private ContextFolds() {
-    }
 }

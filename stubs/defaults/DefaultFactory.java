@@ -5,9 +5,6 @@ package defaults;
 import reflection.ObjectFactory;
 
 public class DefaultFactory implements ObjectFactory {
-    public final int kind;
-
     public DefaultFactory(int kind) {
-        this.kind = kind;
     }
 }

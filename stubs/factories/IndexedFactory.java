@@ -5,9 +5,6 @@ package factories;
 import reflection.ObjectFactory;
 
 public class IndexedFactory implements ObjectFactory {
-    public final int kind;
-
     public IndexedFactory(int kind) {
-        this.kind = kind;
     }
 }

@@ -5,16 +5,7 @@ package helpers;
 import android.content.Context;
 
 public class TagTask implements Runnable {
-    public final Context context;
-    public final String name;
-    public final String tag;
-    public final Object extras;
-
     public TagTask(Context context, String name, String tag, Object extras) {
-        this.context = context;
-        this.name = name;
-        this.tag = tag;
-        this.extras = extras;
     }
 
     @Override

@@ -7,9 +7,6 @@ import android.util.Log;
 public final class AdLogger {
     private static final String TAG = "Ads";
 
-    private AdLogger() {
-    }
-
     public static void warn(String message, Throwable error) {
         Log.w(TAG, message, error);
     }

@@ -2,9 +2,6 @@
 package logging;
 
 public final class Logger {
-    private Logger() {
-    }
-
     /** Throws IllegalArgumentException with the message. */
     public static void fail(String message) {
         throw new IllegalArgumentException(message);

@@ -5,9 +5,6 @@ package parcelio;
 import android.os.Parcel;
 
 public final class ParcelWriter {
-    private ParcelWriter() {
-    }
-
     /** Writes the id and a length to be filled in; returns where the body starts. */
     public static int beginHeader(Parcel parcel, int id) {
         parcel.writeInt(id);

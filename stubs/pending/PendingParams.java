@@ -2,9 +2,6 @@
 package pending;
 
 public class PendingParams {
-    public final int kind;
-
     public PendingParams(int kind) {
-        this.kind = kind;
     }
 }

@@ -38,14 +38,12 @@ public class PurchaseClient implements purchases.PurchaseClient, billing.StoreCl
     private static final int ITEM_UNAVAILABLE = 4;
     private static final int ITEM_NOT_OWNED = 8;
 
-    public final Context context;
     public final FragmentExecutor listener;
     private boolean ready;
     /** Owned purchases by product type ("subs", "inapp"). */
     private final Map<String, List<Purchase>> owned = new HashMap<>();
 
     public PurchaseClient(Context context, FragmentExecutor listener) {
-        this.context = context;
         this.listener = listener;
     }
 

@@ -2,9 +2,6 @@
 package result;
 
 public class StatusResult {
-    public final int statusCode;
-
     public StatusResult(int statusCode) {
-        this.statusCode = statusCode;
     }
 }

@@ -6,11 +6,9 @@ import app.drataren.ReplyProxyPeer;
 import java.util.concurrent.Callable;
 
 public class KindedCallable implements Callable<Object> {
-    public final int kind;
     public final Object target;
 
     public KindedCallable(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

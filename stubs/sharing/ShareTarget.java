@@ -4,9 +4,5 @@ package sharing;
 import android.content.Context;
 
 public class ShareTarget {
-    public final Context context;
-
-    public ShareTarget(Context context) {
-        this.context = context;
-    }
+    public Context context;
 }

@@ -8,10 +8,7 @@ import billingkit.FragmentExecutor;
 import java.util.List;
 
 public class UpdateListener implements FragmentExecutor {
-    public final int kind;
-
     public UpdateListener(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -6,11 +6,6 @@ import android.content.Context;
 import support.SharedFactory;
 
 public class Uploader {
-    public final Context context;
-    public final SharedFactory factory;
-
     public Uploader(Context context, SharedFactory factory) {
-        this.context = context;
-        this.factory = factory;
     }
 }

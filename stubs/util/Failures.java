@@ -2,9 +2,6 @@
 package util;
 
 public final class Failures {
-    private Failures() {
-    }
-
     /** Throws UnsupportedOperationException with the message. */
     public static void unsupported(String message) {
         throw new UnsupportedOperationException(message);

@@ -10,7 +10,4 @@ import java.util.WeakHashMap;
 
 public final class ViewAnimators {
     public static final WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = new WeakHashMap<>();
-
-    private ViewAnimators() {
-    }
 }

@@ -6,9 +6,6 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 
 public final class ViewElevation {
-    private ViewElevation() {
-    }
-
     public static float getElevation(View view) {
         return ViewCompat.getElevation(view);
     }

@@ -8,9 +8,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class FeatureLookup {
     private static final Set<String> names = ConcurrentHashMap.newKeySet();
 
-    private FeatureLookup() {
-    }
-
     public static void register(String name) {
         names.add(name);
     }

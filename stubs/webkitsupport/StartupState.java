@@ -3,7 +3,4 @@ package webkitsupport;
 
 public final class StartupState {
     public static int flags;
-
-    private StartupState() {
-    }
 }

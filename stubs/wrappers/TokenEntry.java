@@ -4,9 +4,6 @@ package wrappers;
 import app.billing.TokenKey;
 
 public class TokenEntry {
-    public final TokenKey key;
-
     public TokenEntry(TokenKey key) {
-        this.key = key;
     }
 }

@@ -6,9 +6,6 @@ package androidx.preference;
 import androidx.collection.SimpleArrayMap;
 
 public final class PreferenceGroupIds {
-    private PreferenceGroupIds() {
-    }
-
     /** The group's cache of ids kept for preferences removed and added again, by key. */
     public static SimpleArrayMap<String, Long> idRecycleCache(PreferenceGroup group) {
         return group.mIdRecycleCache;

@@ -4,11 +4,6 @@ package app.billing;
 import androidx.work.impl.WorkDatabase_Impl;
 
 public class EntityAdapter {
-    public final WorkDatabase_Impl database;
-    public final int kind;
-
     public EntityAdapter(WorkDatabase_Impl database, int kind) {
-        this.database = database;
-        this.kind = kind;
     }
 }

@@ -4,11 +4,6 @@ package app.billing;
 import androidx.work.impl.WorkDatabase_Impl;
 
 public class QueryStatement {
-    public final WorkDatabase_Impl database;
-    public final int kind;
-
     public QueryStatement(WorkDatabase_Impl database, int kind) {
-        this.database = database;
-        this.kind = kind;
     }
 }

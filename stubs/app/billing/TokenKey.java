@@ -2,9 +2,5 @@
 package app.billing;
 
 public class TokenKey {
-    public final String id;
-
-    public TokenKey(String id) {
-        this.id = id;
-    }
+    public String id;
 }

@@ -2,9 +2,6 @@
 package app.drataren;
 
 public class ReplyProxyPeer {
-    public final Object boundary;
-
     public ReplyProxyPeer(Object boundary) {
-        this.boundary = boundary;
     }
 }

@@ -4,7 +4,4 @@ package app.drataren;
 
 public final class WebViewGlue {
     public static WebViewProviderFactory factory;
-
-    private WebViewGlue() {
-    }
 }

@@ -9,11 +9,9 @@ import jp.obsatia.kusa.ohosupport.ScreenTouch;
  * Key listener of the screenshot view: BACK closes the screenshot.
  */
 public final class ScreenKeyListener implements View.OnKeyListener {
-    public final int kind;
     public final ScreenTouch touch;
 
     public ScreenKeyListener(int kind, ScreenTouch touch) {
-        this.kind = kind;
         this.touch = touch;
     }
 

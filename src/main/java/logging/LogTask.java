@@ -12,18 +12,14 @@ import jp.obsatia.kusa.ohosupport.ScreenTouch;
  */
 public final class LogTask implements Runnable {
     /** The oldest events are dropped beyond this many. */
-    public static final int MAX_EVENTS = 100;
+    private static final int MAX_EVENTS = 100;
 
     public final ScreenTouch touch;
     public final String message;
-    public final int kind;
-    public final boolean flag;
 
     public LogTask(ScreenTouch touch, String message, int kind, boolean flag) {
         this.touch = touch;
         this.message = message;
-        this.kind = kind;
-        this.flag = flag;
     }
 
     @Override

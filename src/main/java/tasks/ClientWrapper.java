@@ -7,11 +7,9 @@ import app.listeners.ConsentManager;
  * benefits are extended by.
  */
 public final class ClientWrapper {
-    public final int kind;
     public final ConsentManager owner;
 
     public ClientWrapper(int kind, ConsentManager owner) {
-        this.kind = kind;
         this.owner = owner;
     }
 

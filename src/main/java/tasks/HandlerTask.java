@@ -20,19 +20,14 @@ import jp.obsatia.kusa.ohosupport.free.R;
 public final class HandlerTask implements Runnable {
     public final ModeClickListener listener;
     public final Handler handler;
-    public final int kind;
 
     public HandlerTask(ModeClickListener listener, Handler handler, int kind, boolean unused) {
         this.listener = listener;
         this.handler = handler;
-        this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (kind != 15) {
-            return;
-        }
         final AppCompatActivity activity = (AppCompatActivity) listener.target;
         final ConsentManager consentManager = ((MyApplication) ((AppBridge) listener.payload).target).viewHelper;
         final int status = consentManager.showInterstitial(activity);

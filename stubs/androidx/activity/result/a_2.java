@@ -4,11 +4,6 @@ package androidx.activity.result;
 import android.content.Intent;
 
 public class a_2 {
-    public final int o;
-    public final Intent p;
-
-    public a_2(int o, Intent p) {
-        this.o = o;
-        this.p = p;
-    }
+    public int o;
+    public Intent p;
 }

@@ -3,11 +3,9 @@
 package androidx.emoji2.text;
 
 public class p_2 {
-    public final int kind;
     public String p;
 
     public p_2(int kind) {
-        this.kind = kind;
     }
 
     public p_2 c() {

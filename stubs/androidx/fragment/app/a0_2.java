@@ -4,9 +4,5 @@ package androidx.fragment.app;
 import menu.MenuProvider;
 
 public class a0_2 {
-    public final MenuProvider a;
-
-    public a0_2(MenuProvider a) {
-        this.a = a;
-    }
+    public MenuProvider a;
 }

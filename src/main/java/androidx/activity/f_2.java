@@ -11,14 +11,10 @@ import jp.obsatia.kusa.ohosupport.ScreenTouch;
 public final class f_2 implements Runnable {
     public final ScreenTouch touch;
     public final int state;
-    public final Handler handler;
-    public final int kind;
 
     public f_2(ScreenTouch touch, int state, Handler handler, int kind) {
         this.touch = touch;
         this.state = state;
-        this.handler = handler;
-        this.kind = kind;
     }
 
     @Override

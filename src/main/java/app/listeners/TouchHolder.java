@@ -11,7 +11,7 @@ import jp.obsatia.kusa.ohosupport.ScreenTouch;
  * the icon again; with it, the stand-in copy slides back in from the screen edge.
  */
 public final class TouchHolder implements Runnable {
-    public final Object owner;
+    public final ScreenTouch owner;
     public final boolean main;
     public final boolean left;
     public final ImageView view;
@@ -37,7 +37,7 @@ public final class TouchHolder implements Runnable {
 
     @Override
     public final void run() {
-        ScreenTouch touch = (ScreenTouch) owner;
+        ScreenTouch touch = owner;
         touch.handleCommand("CCTempHideEnd");
         if (!slide) {
             view.setVisibility(View.VISIBLE);

@@ -28,15 +28,9 @@ public class ConsentForm {
     }
 
     public static class Builder {
-        public final Context context;
-        public final URL privacyUrl;
         public ConsentFormListener listener;
-        public boolean personalizedOption;
-        public boolean nonPersonalizedOption;
 
         public Builder(Context context, URL privacyUrl) {
-            this.context = context;
-            this.privacyUrl = privacyUrl;
         }
 
         public Builder withListener(ConsentFormListener listener) {
@@ -46,13 +40,11 @@ public class ConsentForm {
 
         /** withPersonalizedAdsOption */
         public Builder i() {
-            personalizedOption = true;
             return this;
         }
 
         /** withNonPersonalizedAdsOption */
         public Builder h() {
-            nonPersonalizedOption = true;
             return this;
         }
     }

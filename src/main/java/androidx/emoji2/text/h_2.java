@@ -9,12 +9,10 @@ import jp.obsatia.kusa.ohosupport.ScreenTouch;
 public final class h_2 implements Runnable {
     public final ScreenTouch touch;
     public final int state;
-    public final int kind;
 
     public h_2(ScreenTouch touch, int state, int kind) {
         this.touch = touch;
         this.state = state;
-        this.kind = kind;
     }
 
     @Override

@@ -11,12 +11,10 @@ import com.google.android.gms.ads.AdView;
  */
 public final class e_2 extends AdListener {
     public final ConsentManager owner;
-    public final int kind;
     public final AdView adView;
 
     public e_2(ConsentManager owner, int kind, AdView adView) {
         this.owner = owner;
-        this.kind = kind;
         this.adView = adView;
     }
 

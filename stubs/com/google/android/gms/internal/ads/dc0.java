@@ -5,12 +5,10 @@ package com.google.android.gms.internal.ads;
 import com.google.android.gms.internal.play_billing.n3_2;
 
 public class dc0 {
-    public final int kind;
     public boolean o;
     public Object p;
 
     public dc0(int kind) {
-        this.kind = kind;
     }
 
     public void e(n3_2 message) {

@@ -2,10 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public class sn0 {
-    public boolean finished;
-
     /** finish */
     public void a() {
-        finished = true;
     }
 }

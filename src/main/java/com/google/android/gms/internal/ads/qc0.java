@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class qc0 {
     /** Product ids of the subscriptions, queried for their details. */
-    public static final List<String> SUBSCRIPTIONS = Arrays.asList("ohos_subs_01m_00101", "ohos_subs_03m_00200", "ohos_subs_06m_00400");
+    private static final List<String> SUBSCRIPTIONS = Arrays.asList("ohos_subs_01m_00101", "ohos_subs_03m_00200", "ohos_subs_06m_00400");
     /** Product ids of the donations, in the order of their index in purchaseFlow.start. */
     public static final List<String> DONATIONS = Arrays.asList("ohos_donate_00100", "ohos_donate_00500", "ohos_donate_01000");
 
