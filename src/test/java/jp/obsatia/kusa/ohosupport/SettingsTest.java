@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -219,11 +220,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void destroyEndsTheBillingConnection() {
+    public void leavingEndsTheBillingConnection() {
         settings();
         m2.a_2 client = (m2.a_2) app.adSettings.d;
         assertTrue(client.s());
-        controller.destroy();
+        controller.pause().stop().destroy();
         assertFalse(client.s());
     }
 
@@ -421,8 +422,16 @@ public class SettingsTest {
     @Test
     public void iconActionListSavesAndSummarises() {
         ListPreference swipe = pref(settings("iconact"), "list_iconact_swipe");
-        swipe.setValue("3");
+        swipe.performClick();
+        idle();
+        ListView items = dialog().getListView();
+        items.performItemClick(items, swipe.findIndexOfValue("3"), 0);
+        idle();
         assertEquals(3, prefs.getInt("IconAction0", -1));
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        swipe = pref((SettingsFragment) top(), "list_iconact_swipe");
         assertEquals("Hide icon", swipe.getSummary().toString());
         swipe.setValue("1");
         assertEquals(1, prefs.getInt("IconAction0", -1));
