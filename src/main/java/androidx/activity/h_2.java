@@ -214,10 +214,12 @@ public final class h_2 implements Runnable {
                     }
                     // Toast duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText((AdInstantActivity)task.payload, ((AdInstantActivity)task.payload).getString(R.string.actmain_rewardad_tst_err_network), 1).show();
+                    ((AdInstantActivity)task.payload).finish();
                     break;
                 }
                 if (rc != 2) break;
                 Toast.makeText((AdInstantActivity)task.payload, ((AdInstantActivity)task.payload).getString(R.string.actmain_rewardad_tst_err_network), 1).show();
+                ((AdInstantActivity)task.payload).finish();
                 break;
             }
             case 18: {

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.drataren.AppBridge;
 import app.listeners.ConsentCallback;
 import app.listeners.ConsentManager;
-import app.listeners.DialogActionListener;
 import app.listeners.ModeClickListener;
 
 import com.google.android.gms.ads.AdView;
@@ -21,7 +20,8 @@ import jp.obsatia.kusa.ohosupport.free.R;
  * The reward-ad screen opened from the overlay. It asks for consent and loads the reward ad through
  * the application's consent manager, and offers the ad in the start dialog; its OK button polls the
  * loader once a second (h_2 kind 17) until the ad shows or the network error is told. The results
- * are handled as on the settings screen.
+ * are handled as on the settings screen. The activity ends when the user declines, when the
+ * network error is told, and once the ad has failed to show or its reward has been handled.
  */
 public class AdInstantActivity extends AppCompatActivity implements ConsentCallback {
     public ConsentManager rewardAdLoader;
@@ -42,7 +42,7 @@ public class AdInstantActivity extends AppCompatActivity implements ConsentCallb
         builder.setTitle(getString(R.string.actmain_rewardad_start_dlg_title));
         builder.setIcon(R.drawable.icon_round);
         builder.setPositiveButton(getString(R.string.actmain_rewardad_start_dlg_ok), new ModeClickListener(this, new Handler(Looper.getMainLooper()), 0));
-        builder.setNegativeButton(getString(R.string.actmain_rewardad_start_dlg_ng), new DialogActionListener(1));
+        builder.setNegativeButton(getString(R.string.actmain_rewardad_start_dlg_ng), (dialog, which) -> finish());
         builder.show();
     }
 
@@ -59,11 +59,13 @@ public class AdInstantActivity extends AppCompatActivity implements ConsentCallb
     @Override
     public void onAdFailed(int errorCode) {
         bridge.onAdFailed(errorCode);
+        finish();
     }
 
     @Override
     public void onAdDismissed(int days) {
         bridge.onAdDismissed(days);
+        finish();
     }
 
     @Override

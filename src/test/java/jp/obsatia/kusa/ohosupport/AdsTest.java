@@ -99,11 +99,21 @@ public class AdsTest {
     }
 
     @Test
-    public void overlayRewardAdWithNoFillTellsNetworkErrorAndGivesNothing() {
-        Robolectric.buildActivity(AdInstantActivity.class).setup();
+    public void overlayRewardAdEndsWhenDeclinedAndAfterNoFillTellsNetworkError() {
+        AdInstantActivity declined = Robolectric.buildActivity(AdInstantActivity.class).setup().get();
         idle();
-        clickOk();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(declined.isFinishing());
+
+        AdInstantActivity activity = Robolectric.buildActivity(AdInstantActivity.class).setup().get();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(app.getString(R.string.actmain_rewardad_tst_err_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
         assertFalse(app.isBenefitActive());
         assertEquals(0, app.rhData);
     }

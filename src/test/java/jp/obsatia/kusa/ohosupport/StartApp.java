@@ -73,6 +73,10 @@ public class StartApp {
         Intent permission = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(PermissionActivity.class, permission).setup();
         ShadowLooper.idleMainLooper();
+        // The explainer's movie plays to its switch screen (13 s) before its picture.
+        MainPermissionMovieViewV30 explainer = ShadowDialog.getLatestDialog().findViewById(R.id.permissionmovieview);
+        Shadows.shadowOf(explainer.workerHandler.getLooper()).idleFor(Duration.ofSeconds(13));
+        ShadowLooper.idleMainLooper();
         for (int step = 6; step <= 8; step++) {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             show(step + "-permission-dialog", dialog.getWindow().getDecorView());
