@@ -45,6 +45,8 @@ public final class ScreenshotCallback implements AccessibilityService.TakeScreen
         // wrapHardwareBuffer gives an immutable hardware bitmap, and can return null for an
         // unsupported buffer.
         touch.screenBitmap = Bitmap.wrapHardwareBuffer(sr.getHardwareBuffer(), sr.getColorSpace());
+        // The bitmap keeps its own reference to the buffer, so the result's one is closed here.
+        sr.getHardwareBuffer().close();
         touch.captureScreen();
     }
 }

@@ -47,44 +47,50 @@ public final class ImportConfigListener implements DialogInterface.OnClickListen
 			final String[] strAry = res.split("\n");
 			if(strAry.length >= 1 && strAry[0].equals("###OneHandOperationSupportV1"))
 			{
-				for (int i = 1; i < strAry.length; i++)
+				try
 				{
-					if(strAry[i].trim().isEmpty()) continue;
-					int equalIdx = strAry[i].indexOf('=');
-					// Skips lines without a key before '=' or without a type before ':'. The value
-					// is split at the first ':', so string values may contain colons. "null" and
-					// "other" types are dropped.
-					if(equalIdx > 0) {
-						final String key = ViewUtils.unescapeProperty(strAry[i].substring(0, equalIdx));
-						final String valueWithType = strAry[i].substring(equalIdx + 1);
-						int colonIdx = valueWithType.indexOf(':');
-						if(colonIdx > 0) {
-							final String type = valueWithType.substring(0, colonIdx);
-							final String valueStr = valueWithType.substring(colonIdx + 1);
-							switch(type)
-							{
-								case "string":
-									editor.putString(key, ViewUtils.unescapeProperty(valueStr));
-									break;
-								case "int":
-									// A malformed number throws out of onClick before commit,
-									// leaving stored settings as they were.
-									editor.putInt(key, Integer.parseInt(valueStr));
-									break;
-								case "bool":
-									editor.putBoolean(key, Boolean.parseBoolean(valueStr));
-									break;
-								case "long":
-									editor.putLong(key, Long.parseLong(valueStr));
-									break;
-								case "float":
-									editor.putFloat(key, Float.parseFloat(valueStr));
-									break;
+					for (int i = 1; i < strAry.length; i++)
+					{
+						if(strAry[i].trim().isEmpty()) continue;
+						int equalIdx = strAry[i].indexOf('=');
+						// Skips lines without a key before '=' or without a type before ':'. The value
+						// is split at the first ':', so string values may contain colons. "null" and
+						// "other" types are dropped.
+						if(equalIdx > 0) {
+							final String key = ViewUtils.unescapeProperty(strAry[i].substring(0, equalIdx));
+							final String valueWithType = strAry[i].substring(equalIdx + 1);
+							int colonIdx = valueWithType.indexOf(':');
+							if(colonIdx > 0) {
+								final String type = valueWithType.substring(0, colonIdx);
+								final String valueStr = valueWithType.substring(colonIdx + 1);
+								switch(type)
+								{
+									case "string":
+										editor.putString(key, ViewUtils.unescapeProperty(valueStr));
+										break;
+									case "int":
+										editor.putInt(key, Integer.parseInt(valueStr));
+										break;
+									case "bool":
+										editor.putBoolean(key, Boolean.parseBoolean(valueStr));
+										break;
+									case "long":
+										editor.putLong(key, Long.parseLong(valueStr));
+										break;
+									case "float":
+										editor.putFloat(key, Float.parseFloat(valueStr));
+										break;
+								}
 							}
 						}
 					}
+					isSucceed = editor.commit();
 				}
-				isSucceed = editor.commit();
+				catch (NumberFormatException e)
+				{
+					// A malformed number on an int, long or float line ends the import before commit:
+					// stored settings stay as they were and the fail message follows.
+				}
 			}
 		}
 

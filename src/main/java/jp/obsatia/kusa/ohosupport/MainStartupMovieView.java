@@ -458,6 +458,8 @@ public class MainStartupMovieView extends View {
                 fillPaint.setColor(Color.argb(255, 240, 240, 240));
                 canvas.drawRoundRect(panelRoundRect, cornerRadius, cornerRadius, fillPaint);
                 strokePaint.setColor(Color.argb(255, 160, 160, 160));
+                // Set each frame, as the ring and the pressed target leave other widths behind.
+                strokePaint.setStrokeWidth(4.0f);
                 canvas.drawRoundRect(panelRoundRect, cornerRadius, cornerRadius, strokePaint);
                 canvas.drawBitmap(iconBitmap, iconSrcRect, iconDstRect, bitmapPaint);
                 fillPaint.setColor(Color.argb(255, 64, 64, 64));

@@ -203,6 +203,8 @@ public class MainTutorialMovieView extends View {
 
 	@Override
 	public final void onDraw(Canvas canvas) {
+		// The panel below leaves its fading alpha on bitmapPaint; each frame starts opaque again.
+		bitmapPaint.setAlpha(0xff);
 		// STATE_INIT1 is a plain white frame. INIT2 starts under a white overlay, so the loop
 		// restart shows no jump.
 		if (state != MainTutorialMovieView.STATE_INIT1) {

@@ -159,6 +159,8 @@ public class ScreenTouch extends AccessibilityService {
         if (!app.addDebugEvent && !force) {
             return;
         }
+        // There is no handler when onCreate disabled the service at once, nor after onDestroy.
+        if (mainHandler == null) return;
         mainHandler.post(new LogTask(this, message, 16, false));
     }
 
@@ -542,6 +544,11 @@ public class ScreenTouch extends AccessibilityService {
 
         
         stopWorkerThreads();
+        // Closed once no worker thread can acquire from it any more.
+        if (app.imageReader != null) {
+            app.imageReader.close();
+            app.imageReader = null;
+        }
         
         // app.windowManager is set only in createOverlay. Without an overlay, there are no views
         // to remove.

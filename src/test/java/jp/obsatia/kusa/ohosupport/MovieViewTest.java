@@ -85,11 +85,14 @@ public class MovieViewTest {
     @Test
     public void permissionMovieV30TapsAppRowThenSwitch() {
         MainPermissionMovieViewV30 v = show(new MainPermissionMovieViewV30(activity, null));
+        List<Integer> blink = new ArrayList<>();
         assertEquals(loop(14).subList(0, 10), play(v, v.workerHandler, () -> {
+            if (v.stage == 3) blink.add(v.frameCounter / 3 % 2); // the pointer highlight's on and off frames
             if (v.stage == 4) assertEquals(v.iconDestRect.centerY(), v.tapY); // tap on the app row
             if (v.stage == 8) assertEquals(v.buttonPos, new Point(v.tapX, v.tapY)); // tap on the switch knob
             return v.stage;
         }, 150).subList(0, 10));
+        assertTrue(blink.contains(0) && blink.contains(1));
         v.stopWorker();
     }
 

@@ -210,6 +210,7 @@ public class ScreenTouchTest {
         touch(st.touchWaitView, MotionEvent.ACTION_UP, 300, 200);
         idle(40);
         assertEquals(Arrays.asList(GLOBAL_ACTION_HOME, GLOBAL_ACTION_BACK, GLOBAL_ACTION_LOCK_SCREEN), shadow.getGlobalActionsPerformed());
+        assertEquals(0, shadowOf(st.vibrator).getMilliseconds()); // vibration is off by default
     }
 
     /** A gesture with no action on a character icon plays one of its two animations, then puts the icon back. */

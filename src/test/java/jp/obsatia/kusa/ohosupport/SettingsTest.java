@@ -560,12 +560,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void importRejectsEmptyTextAndMissingHeader() {
+    public void importRejectsEmptyTextMissingHeaderAndMalformedNumber() {
         prefs.edit().putInt("IconIndex", 6).commit();
         settings();
         importText("  \n ");
         toasted(R.string.actmain_confimport_tst_empty);
         importText("IconIndex=int:1");
+        toasted(R.string.actmain_confimport_tst_fail);
+        importText("###OneHandOperationSupportV1\nIconIndex=int:1\nIconAlphaIndex=int:1.5");
         toasted(R.string.actmain_confimport_tst_fail);
         assertEquals(6, prefs.getInt("IconIndex", -1));
     }
