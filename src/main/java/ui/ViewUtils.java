@@ -12,21 +12,20 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.emoji2.text.f_2;
 
 import colors.ColorMath;
 
 import com.google.android.gms.internal.play_billing.f1_2;
 
-import compat.ColorResources;
-
 import contextchain.ContextChain;
 import contextchain.ContextFolds;
 import contextchain.EmptyContextChain;
 
 import corners.CornerShape;
-
-import drawables.ResourceDrawables;
 
 import java.util.WeakHashMap;
 
@@ -43,7 +42,6 @@ import shape.RoundedCorner;
 import shape.ShapeState;
 
 import viewsupport.ViewAnimators;
-import viewsupport.ViewElevation;
 
 public abstract class ViewUtils
 {
@@ -114,7 +112,7 @@ public abstract class ViewUtils
             {
                 View ancestor = (View)parent;
                 WeakHashMap animators = ViewAnimators.animatorMap;
-                elevation += ViewElevation.getElevation(ancestor);
+                elevation += ViewCompat.getElevation(ancestor);
             }
             ShapeState state = drawable.state;
             // updateElevation runs only when the summed elevation changed, so repeated calls on an
@@ -312,7 +310,7 @@ public abstract class ViewUtils
         if(value != null)
         {
             int resourceId = value.resourceId;
-            color = resourceId != 0 ? ColorResources.getColor(context, resourceId) : value.data;
+            color = resourceId != 0 ? ContextCompat.getColor(context, resourceId) : value.data;
         }
         else
         {
@@ -332,13 +330,13 @@ public abstract class ViewUtils
         TypedValue value = resolveOrThrow(attr, view.getContext(), view.getClass().getCanonicalName());
         int resourceId = value.resourceId;
         if(resourceId != 0)
-            return ColorResources.getColor(context, resourceId);
+            return ContextCompat.getColor(context, resourceId);
         return value.data;
     }
 
     public static Drawable getDrawable(Context context, int resId)
     {
-        return ResourceDrawables.get().getDrawable(context, resId);
+        return AppCompatDrawableManager.get().getDrawable(context, resId);
     }
 
     // A color counts as light when its relative luminance (Y of sRGB -> XYZ) is above 0.5

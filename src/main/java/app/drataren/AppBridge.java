@@ -115,6 +115,7 @@ import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -124,7 +125,6 @@ import recycler.BoundsCallback;
 import recycler.ListLayoutManager;
 import recycler.ListLayoutParams;
 
-import reflection.BoundaryCasts;
 
 import report.Hashes;
 import report.JsonBodyWriter;
@@ -177,18 +177,18 @@ public class AppBridge implements WebMessageListenerBoundaryInterface, ObjectFac
 
     @Override
     public void onPostMessage(final WebView webView, InvocationHandler data, final Uri uri, final boolean isMainFrame, InvocationHandler replyProxy) {
-        final WebMessageBoundaryInterface messageBoundary = (WebMessageBoundaryInterface) BoundaryCasts.castTo(WebMessageBoundaryInterface.class, data);
+        final WebMessageBoundaryInterface messageBoundary = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, data);
         final InvocationHandler[] ports = messageBoundary.getPorts();
         final ObjectBox[] portHolders = new ObjectBox[ports.length];
         for (int i = 0; i < ports.length; ++i) {
             final InvocationHandler invocationHandler2 = ports[i];
             final ObjectBox framework = new ObjectBox();
-            framework.content = (WebMessagePortBoundaryInterface) BoundaryCasts.castTo(WebMessagePortBoundaryInterface.class, invocationHandler2);
+            framework.content = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, invocationHandler2);
             portHolders[i] = framework;
         }
         ContextHolder message = null;
         if (WebFeatures.webMessageArrayBuffer.isSupported()) {
-            final WebMessagePayloadBoundaryInterface payload = (WebMessagePayloadBoundaryInterface) BoundaryCasts.castTo(WebMessagePayloadBoundaryInterface.class, messageBoundary.getMessagePayload());
+            final WebMessagePayloadBoundaryInterface payload = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, messageBoundary.getMessagePayload());
             switch (payload.getType()) {
                 case 0: {
                     final String asString = payload.getAsString();
@@ -209,7 +209,7 @@ public class AppBridge implements WebMessageListenerBoundaryInterface, ObjectFac
         if (message == null) {
             return;
         }
-        IsomorphicObjectBoundaryInterface replyBoundary = (JsReplyProxyBoundaryInterface) BoundaryCasts.castTo(JsReplyProxyBoundaryInterface.class, replyProxy);
+        IsomorphicObjectBoundaryInterface replyBoundary = BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, replyProxy);
         ReplyProxyPeer jsReplyProxy = (ReplyProxyPeer) replyBoundary.getOrCreatePeer(new KindedCallable(4, replyBoundary));
         o6_2 sessionService = (o6_2) ((lk0) target).p;
         int messageType = message.kind;
