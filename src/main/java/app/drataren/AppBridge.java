@@ -515,7 +515,7 @@ public class AppBridge implements WebMessageListenerBoundaryInterface, ObjectFac
                 adRequest = new AdRequestSpec(abstractAdRequestBuilder);
             }
             newAdView.a(adRequest);
-            newAdView.setAdListener(new com.google.ads.mediation.e_2(consentManager, 2, newAdView));
+            newAdView.setAdListener(new com.google.ads.mediation.BannerAdListener(consentManager, newAdView));
         } else if (adType == 2) {
             consentManager.pendingRequests = 0;
             consentManager.adReady = false;

@@ -140,7 +140,7 @@ public final class ConsentManager {
             if (interstitial == null) {
                 return 2;
             }
-            com.google.ads.mediation.d_2 listener = new com.google.ads.mediation.d_2(this);
+            com.google.ads.mediation.RewardAdShowCallback listener = new com.google.ads.mediation.RewardAdShowCallback(this);
             interstitial.c.o = listener;
             interstitial.b(adRequest, new ClientWrapper(9, this));
             return 0;

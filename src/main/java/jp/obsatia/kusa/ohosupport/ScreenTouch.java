@@ -1082,7 +1082,7 @@ public class ScreenTouch extends AccessibilityService {
         gestureStepEnd = 0;
         Handler targetHandler = app.singleThreadForce || (workerThread == null) || !workerThread.isAlive() ?
                                 mainHandler : workerHandler;
-        targetHandler.postDelayed(new androidx.activity.f_2(this, state, targetHandler, 3), 25L);
+        targetHandler.postDelayed(new androidx.activity.SwipeGestureTask(this, state), 25L);
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class ScreenTouch extends AccessibilityService {
         // For a memory push with no stored record, the follow-up runs 1 s after the recorded
         // gesture, carrying state.
         if ((pendingAction == 15) && !packageMatched) {
-            mainHandler.postDelayed(new androidx.emoji2.text.h_2(this, state, 10), 1000L);
+            mainHandler.postDelayed(new androidx.emoji2.text.AddAfterDialogTask(this, state), 1000L);
         }
     }
 

@@ -19,7 +19,7 @@ import app.listeners.ConsentFormCallback;
 import app.listeners.ConsentManager;
 
 import com.google.ads.consent.ConsentStatus;
-import com.google.ads.mediation.e_2;
+import com.google.ads.mediation.BannerAdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.wr;
 
@@ -69,7 +69,7 @@ public class AdsTest {
         AdView banner = openSettings().findViewById(R.id.adView);
         // Consent resolved (outside the EEA) and the banner was requested with its listener.
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertTrue(banner.listener instanceof e_2);
+        assertTrue(banner.listener instanceof BannerAdListener);
 
         // The user opens the banner's ad: the banner hides for a day.
         banner.listener.onAdOpened();
@@ -95,7 +95,7 @@ public class AdsTest {
         AdView banner = new AdView(app);
         new ConsentFormCallback(consent, 1, banner, null).a(ConsentStatus.NON_PERSONALIZED);
         assertFalse(consent.enabled);
-        assertTrue(banner.listener instanceof e_2);
+        assertTrue(banner.listener instanceof BannerAdListener);
     }
 
     @Test

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 /**
  * The reward ad's full-screen callback: an ad that fails to show reports its error code.
  */
-public final class d_2 extends FullScreenContentCallback {
+public final class RewardAdShowCallback extends FullScreenContentCallback {
     public final ConsentManager owner;
 
-    public d_2(ConsentManager owner) {
+    public RewardAdShowCallback(ConsentManager owner) {
         this.owner = owner;
     }
 

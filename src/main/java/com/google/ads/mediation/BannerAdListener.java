@@ -9,11 +9,11 @@ import com.google.android.gms.ads.AdView;
  * The banner's ad listener. Opening the banner's ad counts as the banner being shown, which the
  * consent callback rewards by hiding the banner for a day.
  */
-public final class e_2 extends AdListener {
+public final class BannerAdListener extends AdListener {
     public final ConsentManager owner;
     public final AdView adView;
 
-    public e_2(ConsentManager owner, int kind, AdView adView) {
+    public BannerAdListener(ConsentManager owner, AdView adView) {
         this.owner = owner;
         this.adView = adView;
     }
