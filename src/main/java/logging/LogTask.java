@@ -25,9 +25,9 @@ public final class LogTask implements Runnable {
     @Override
     public final void run() {
         String time = new SimpleDateFormat("MM/dd HH:mm:ss.SSS", Locale.US).format(new Date());
-        touch.app.pushQueue.add(time + " " + message);
-        while (touch.app.pushQueue.size() > MAX_EVENTS) {
-            touch.app.pushQueue.removeFirst();
+        touch.app.debugEvents.add(time + " " + message);
+        while (touch.app.debugEvents.size() > MAX_EVENTS) {
+            touch.app.debugEvents.removeFirst();
         }
     }
 }

@@ -250,15 +250,15 @@ public final class h_2 implements Runnable {
                             view.displayMode = 1;
                             view.storagePush_x = view.getWidth() / 2;
                             view.storagePush_y = view.getHeight() * 3 / 5;
-                            view.storagePush_r = view.maxSize / 6;
+                            view.storagePush_r = view.minSize / 6;
                             view.pushCircleX = view.getWidth() / 2;
                             view.pushCircleY = view.getHeight() * 3 / 5;
-                            view.pushCircleRadius = view.maxSize / 12;
+                            view.pushCircleRadius = view.minSize / 12;
                             view.rectTargetSrc.set(0, 0, view.bmpTarget.getWidth(), view.bmpTarget.getHeight());
                             // The finger image is drawn with its top-left corner on the touch
                             // point. It is minSide / 6 wide and 5/4 of that tall, so minSide 1080
                             // gives 180 x 225.
-                            view.rectTarget.set(view.pushCircleX, view.pushCircleY, view.pushCircleX + view.maxSize / 6, view.pushCircleY + view.maxSize / 6 * 5 / 4);
+                            view.rectTarget.set(view.pushCircleX, view.pushCircleY, view.pushCircleX + view.minSize / 6, view.pushCircleY + view.minSize / 6 * 5 / 4);
                             view.cornerRadius = view.getWidth() / 10;
                             view.rectMovieCast.set(view.getWidth() / 10, view.getHeight() / 3, view.getWidth() * 9 / 10, view.getHeight() * 2 / 3);
                             view.posMovieCastMsg.set(view.getWidth() / 2, view.getHeight() * 2 / 5);
@@ -290,17 +290,17 @@ public final class h_2 implements Runnable {
                             view.displayMode = 6;
                             view.storagePush_x = view.getWidth() * 5 / 6;
                             view.storagePush_y = view.getHeight() * 2 / 5;
-                            view.storagePush_r = view.maxSize / 6;
+                            view.storagePush_r = view.minSize / 6;
                             view.pushCircleX = view.getWidth() * 5 / 6;
                             view.pushCircleY = view.getHeight() * 2 / 5;
-                            view.pushCircleRadius = view.maxSize / 12;
+                            view.pushCircleRadius = view.minSize / 12;
                             view.rectTargetSrc.set(0, 0, view.bmpTarget.getWidth(), view.bmpTarget.getHeight());
-                            view.rectTarget.set(view.pushCircleX, view.pushCircleY, view.pushCircleX + view.maxSize / 6, view.pushCircleY + view.maxSize / 6 * 5 / 4);
+                            view.rectTarget.set(view.pushCircleX, view.pushCircleY, view.pushCircleX + view.minSize / 6, view.pushCircleY + view.minSize / 6 * 5 / 4);
                             view.rectIconSrc.set(0, 0, view.bmpIcon.getWidth(), view.bmpIcon.getHeight());
-                            view.rectIcon.set(view.getWidth() / 2 - view.maxSize / 10, view.getHeight() / 5 - view.maxSize / 10, view.getWidth() / 2 + view.maxSize / 10, view.getHeight() / 5 + view.maxSize / 10);
+                            view.rectIcon.set(view.getWidth() / 2 - view.minSize / 10, view.getHeight() / 5 - view.minSize / 10, view.getWidth() / 2 + view.minSize / 10, view.getHeight() / 5 + view.minSize / 10);
                             view.posMovieCastMsg.set(view.getWidth() / 2, view.getHeight() * 3 / 10);
                             view.posMovieCastMsg2.set(view.getWidth() / 10, view.getHeight() * 2 / 5 + view.getHeight() / 50);
-                            view.cornerRadius = view.maxSize / 20;
+                            view.cornerRadius = view.minSize / 20;
                             // This is a square of side 2 * highlightRadius, with its left edge at
                             // the circle centre and centred vertically on it. minSide 1080 gives a
                             // radius of 54 and a 108-pixel square.
@@ -328,17 +328,17 @@ public final class h_2 implements Runnable {
                             view.displayMode = 10;
                             view.storagePush_x = view.getWidth() / 4;
                             view.storagePush_y = view.getHeight() * 19 / 20;
-                            view.storagePush_r = view.maxSize / 6;
+                            view.storagePush_r = view.minSize / 6;
                             view.pushCircleX = view.getWidth() / 4;
                             view.pushCircleY = view.getHeight() * 19 / 20;
-                            view.pushCircleRadius = view.maxSize / 12;
+                            view.pushCircleRadius = view.minSize / 12;
                             view.rectTargetSrc.set(0, 0, view.bmpTarget.getWidth(), view.bmpTarget.getHeight());
-                            view.rectTarget.set(view.pushCircleX, view.pushCircleY, view.pushCircleX + view.maxSize / 6, view.pushCircleY + view.maxSize / 6 * 5 / 4);
+                            view.rectTarget.set(view.pushCircleX, view.pushCircleY, view.pushCircleX + view.minSize / 6, view.pushCircleY + view.minSize / 6 * 5 / 4);
                             view.rectIconSrc.set(0, 0, view.bmpIcon.getWidth(), view.bmpIcon.getHeight());
-                            view.rectIcon.set(view.getWidth() / 2 - view.maxSize / 10, view.getHeight() / 5 - view.maxSize / 10, view.getWidth() / 2 + view.maxSize / 10, view.getHeight() / 5 + view.maxSize / 10);
+                            view.rectIcon.set(view.getWidth() / 2 - view.minSize / 10, view.getHeight() / 5 - view.minSize / 10, view.getWidth() / 2 + view.minSize / 10, view.getHeight() / 5 + view.minSize / 10);
                             view.posMovieCastMsg.set(view.getWidth() / 2, view.getHeight() * 3 / 10);
                             view.posMovieCastMsg2.set(view.getWidth() / 10, view.getHeight() * 2 / 5 + view.getHeight() / 50);
-                            view.cornerRadius = view.maxSize / 20;
+                            view.cornerRadius = view.minSize / 20;
                             view.rectMovieCast.set(view.getWidth() * 5 / 6, view.getHeight() * 2 / 5 - view.cornerRadius, view.getWidth() * 5 / 6 + view.cornerRadius * 2, view.getHeight() * 2 / 5 + view.cornerRadius);
                             // Unlike the phase 6 layout, the marker here sits at the right edge of
                             // highlightRect.

@@ -91,20 +91,20 @@ public final class ScreenTouchListener implements View.OnTouchListener {
                     if (list.size() < 2) {
                         fling = false;
                     } else {
-                        // pairOffsetY holds the X span here and flingVelocityY the Y span, from
+                        // flingVelocityX holds the X span here and flingVelocityY the Y span, from
                         // the oldest to the newest kept point.
-                        touch.pairOffsetY = ((Point) list.getLast()).x - ((Point) list.getFirst()).x;
+                        touch.flingVelocityX = ((Point) list.getLast()).x - ((Point) list.getFirst()).x;
                         touch.flingVelocityY = ((Point) list.getLast()).y - ((Point) list.getFirst()).y;
                         // A fling needs either axis to exceed its threshold; the thresholds are
                         // truncated to int.
-                        if (Math.abs(touch.pairOffsetY) <= (int) minX && Math.abs(touch.flingVelocityY) <= (int) minY) {
+                        if (Math.abs(touch.flingVelocityX) <= (int) minX && Math.abs(touch.flingVelocityY) <= (int) minY) {
                             fling = false;
                         } else {
                             touch.flingX = touchX;
                             touch.flingY = touchY;
                             // The span is doubled as the first step; TouchTask kind 6 then decays
                             // it, e.g. 100 becomes 200, then 160, 128 and so on.
-                            touch.pairOffsetY *= 2;
+                            touch.flingVelocityX *= 2;
                             touch.flingVelocityY *= 2;
                         }
                         if (fling) {

@@ -197,8 +197,8 @@ public final class TouchTask implements Runnable {
             ScreenTouch touch = this.touch;
             // Truncation to int makes the velocity reach 0, e.g. 4, 3, 2, 1, 0, so the fling
             // always ends.
-            int velocityX = (int) (touch.pairOffsetY * 0.8F);
-            touch.pairOffsetY = velocityX;
+            int velocityX = (int) (touch.flingVelocityX * 0.8F);
+            touch.flingVelocityX = velocityX;
             int velocityY = (int) (touch.flingVelocityY * 0.8F);
             touch.flingVelocityY = velocityY;
             int x = touch.flingX += velocityX;

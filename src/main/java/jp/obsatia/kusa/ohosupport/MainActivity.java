@@ -738,7 +738,7 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
                         + ", " + app.openedInfoFlags + " )")
                         .append(app.label).append(app.lastPackage)
                         .append(app.addDebugEvent ? "\nevent" : "\nevent off");
-                LinkedList eventLog = app.pushQueue;
+                LinkedList eventLog = app.debugEvents;
                 // eventText stays "error" if reading the event log throws, for example when an
                 // element is not a String; the summary part is still sent.
                 String eventText = "error";

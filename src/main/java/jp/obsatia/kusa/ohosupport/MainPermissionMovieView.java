@@ -34,7 +34,7 @@ public class MainPermissionMovieView extends View {
     public Bitmap bmpIcon = null;                  // アプリのアイコン・ビットマップ
     public Bitmap bmpTarget = null;                // 「ターゲット」ビットマップ
 
-    public int maxSize = 0;        // 画面の短辺のサイズ
+    public int minSize = 0;        // 画面の短辺のサイズ
     /**
      * This ranges from 0 (transparent) to 255 (opaque white).
      */
@@ -264,7 +264,7 @@ public class MainPermissionMovieView extends View {
             int ch = getHeight();
 
             // This is the shorter side of the view, e.g. 1080x1920 gives 1080.
-            maxSize = cw > ch ? ch : cw;
+            minSize = cw > ch ? ch : cw;
 
             rectImgSrc.set(0, 0, cw, ch);
 

@@ -234,7 +234,7 @@ public class PermissionActivity extends AppCompatActivity {
 			// パーミッション要求結果を受け取ったとき
 			if (resultCode == RESULT_OK) {
 				// 許可結果を保存して次のパーミッションへ
-				app.pendingIconIndex = resultCode;
+				app.projectionResultCode = resultCode;
 				// Kept on the application object, since this activity finishes at the end of the
 				// flow.
 				app.projectionIntent = data;

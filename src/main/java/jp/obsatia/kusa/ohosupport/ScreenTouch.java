@@ -145,7 +145,7 @@ public class ScreenTouch extends AccessibilityService {
     public int startParamY;
 
     public int spareCount = 0, spareIndex = 0, notifyFlag = 0, dragState = -1;
-    public int pairOffsetY, flingVelocityY, flingX, flingY;
+    public int flingVelocityX, flingVelocityY, flingX, flingY;
     public final LinkedList<Point> recentPoints = new LinkedList<>();
 
     public final LinkedList<Integer> pendingQueue = new LinkedList<>();
@@ -176,7 +176,7 @@ public class ScreenTouch extends AccessibilityService {
         app.captureState = 0;
         app.captureMode = 0;
         app.projectionStarted = false;
-        app.pushQueue.clear();
+        app.debugEvents.clear();
         app.initPrefs();
         app.loadSettings();
         // When app.exit is set, the service disables itself before any handler, thread, receiver
@@ -948,9 +948,9 @@ public class ScreenTouch extends AccessibilityService {
             // acquired comes from the new virtual display.
             Image image = app.imageReader.acquireLatestImage();
             if (image != null) image.close();
-            // app.pendingIconIndex is passed as the result code of getMediaProjection, together
+            // app.projectionResultCode is passed as the result code of getMediaProjection, together
             // with app.projectionIntent.
-            app.mediaProjection = app.projectionManager.getMediaProjection(app.pendingIconIndex, app.projectionIntent);
+            app.mediaProjection = app.projectionManager.getMediaProjection(app.projectionResultCode, app.projectionIntent);
             app.virtualDisplay = app.mediaProjection.createVirtualDisplay(
                     getString(R.string.app_virtual_display),
                     app.displayWidth, app.displayHeight, app.screenDensityDpi,
@@ -1357,7 +1357,7 @@ public class ScreenTouch extends AccessibilityService {
                 // The windows are collapsed first. TouchTask 1 follows after 200 ms, and TouchTask
                 // 2 after the configured hide time plus 500 ms.
                 mainHandler.postDelayed(new TouchTask(this, 1), 200L);
-                mainHandler.postDelayed(new TouchTask(this, 2), MyApplication.swipeHeights[app.scrshotIconHideTimeIndex] + 500);
+                mainHandler.postDelayed(new TouchTask(this, 2), MyApplication.scrshotIconHideTimes[app.scrshotIconHideTimeIndex] + 500);
                 break;
             case 14:
                 performGlobalAction(GLOBAL_ACTION_LOCK_SCREEN);

@@ -118,7 +118,7 @@ public class PermissionShortcutTest {
         Intent grant = new Intent("grant");
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, grant);
         assertEquals(1, app.captureState);
-        assertEquals(Activity.RESULT_OK, app.pendingIconIndex);
+        assertEquals(Activity.RESULT_OK, app.projectionResultCode);
         assertEquals(grant, app.projectionIntent);
 
         ShadowActivity.IntentForResult overlay = shadowOf(activity).getNextStartedActivityForResult();

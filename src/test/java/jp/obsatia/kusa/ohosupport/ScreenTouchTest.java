@@ -241,7 +241,7 @@ public class ScreenTouchTest {
         assertEquals(View.VISIBLE, st.touchWaitView.getVisibility());
         idle(25);
         assertEquals("100,65>100,66/50", gesture());
-        assertTrue(app.pushQueue.getLast().toString().endsWith(" tab-pg"));
+        assertTrue(app.debugEvents.getLast().toString().endsWith(" tab-pg"));
     }
 
     /** The move switch turns move mode off; then a drag is a swipe and a held press a long press on the screen. */
