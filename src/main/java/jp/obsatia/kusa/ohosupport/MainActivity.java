@@ -401,9 +401,9 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
             radioNdGesture.setChecked(flagNDNavi);
             radioInit.setOnClickListener(new DisableOptionListener(this));
             radioNdGesture.setOnClickListener(new EnableOptionListener(this));
-            // Open Android Settings
+            // Go on to the about-ads screen
             Button button =  requireActivity().findViewById(R.id.actionInitBtn);
-            button.setOnClickListener(new OpenSettingsListener(this));
+            button.setOnClickListener(new OpenAboutAdsListener(this));
         }
         /**
          * Both modes rewrite the same five gesture indexes (0 to 4), and only gesture mode also

@@ -6,9 +6,9 @@ import android.view.View;
  * Switches the owning MainActivity to fragment 2. requireActivity throws if the fragment is
  * detached.
  */
-public final class OpenSettingsListener implements View.OnClickListener
+public final class OpenAboutAdsListener implements View.OnClickListener
 {
-	public OpenSettingsListener(MainActivity.ActionInitFragment fragment) {
+	public OpenAboutAdsListener(MainActivity.ActionInitFragment fragment) {
 		this.fragment = fragment;
 	}
 
