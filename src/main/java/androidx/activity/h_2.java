@@ -212,13 +212,12 @@ public final class h_2 implements Runnable {
                         // shown instead.
                         break;
                     }
-                    // Toast duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText((AdInstantActivity)task.payload, ((AdInstantActivity)task.payload).getString(R.string.actmain_rewardad_tst_err_network), 1).show();
+                    Toast.makeText((AdInstantActivity)task.payload, ((AdInstantActivity)task.payload).getString(R.string.actmain_rewardad_tst_err_network), Toast.LENGTH_LONG).show();
                     ((AdInstantActivity)task.payload).finish();
                     break;
                 }
                 if (rc != 2) break;
-                Toast.makeText((AdInstantActivity)task.payload, ((AdInstantActivity)task.payload).getString(R.string.actmain_rewardad_tst_err_network), 1).show();
+                Toast.makeText((AdInstantActivity)task.payload, ((AdInstantActivity)task.payload).getString(R.string.actmain_rewardad_tst_err_network), Toast.LENGTH_LONG).show();
                 ((AdInstantActivity)task.payload).finish();
                 break;
             }
@@ -387,7 +386,7 @@ public final class h_2 implements Runnable {
                         break;
                     }
                     case 4: {
-                        if (5 > view.highlightAnim) {
+                        if (view.highlightAnim < 5) {
                             // The ripple grows over the first five ticks of the phase, then holds.
                             // For an 800 x 1280 view the smaller side gives 800 / 12 = 66 and 66 /
                             // 5 = 13, so the radii are 0, 13, 26, 39, 52 and then 66. Dividing by
@@ -400,7 +399,7 @@ public final class h_2 implements Runnable {
                         break;
                     }
                     case 8: {
-                        if (5 > view.highlightAnim) {
+                        if (view.highlightAnim < 5) {
                             view.pushCircleRadius = view.getWidth() > view.getHeight() ? view.getHeight() / 12 / 5 * view.highlightAnim : view.getWidth() / 12 / 5 * view.highlightAnim;
                             break;
                         }
@@ -408,7 +407,7 @@ public final class h_2 implements Runnable {
                         break;
                     }
                     case 12: {
-                        if (5 > view.highlightAnim) {
+                        if (view.highlightAnim < 5) {
                             view.pushCircleRadius = view.getWidth() > view.getHeight() ? view.getHeight() / 12 / 5 * view.highlightAnim : view.getWidth() / 12 / 5 * view.highlightAnim;
                             break;
                         }
@@ -577,7 +576,7 @@ public final class h_2 implements Runnable {
                         break;
                     }
                     case 4: {
-                        if (5 > view.frameCounter) {
+                        if (view.frameCounter < 5) {
                             view.tapRadius = view.getWidth() > view.getHeight() ? view.getHeight() / 12 / 5 * view.frameCounter : view.getWidth() / 12 / 5 * view.frameCounter;
                             break;
                         }
@@ -585,7 +584,7 @@ public final class h_2 implements Runnable {
                         break;
                     }
                     case 8: {
-                        if (5 > view.frameCounter) {
+                        if (view.frameCounter < 5) {
                             view.tapRadius = view.getWidth() > view.getHeight() ? view.getHeight() / 12 / 5 * view.frameCounter : view.getWidth() / 12 / 5 * view.frameCounter;
                             break;
                         }
@@ -593,7 +592,7 @@ public final class h_2 implements Runnable {
                         break;
                     }
                     case 12: {
-                        if (5 > view.frameCounter) {
+                        if (view.frameCounter < 5) {
                             view.tapRadius = view.getWidth() > view.getHeight() ? view.getHeight() / 12 / 5 * view.frameCounter : view.getWidth() / 12 / 5 * view.frameCounter;
                             break;
                         }
@@ -760,7 +759,7 @@ public final class h_2 implements Runnable {
                         break;
                     }
                     case 4: {
-                        if (5 > view.blinkFrame) {
+                        if (view.blinkFrame < 5) {
                             view.targetRadius = view.getWidth() > view.getHeight() ? view.getHeight() / 12 / 5 * view.blinkFrame : view.getWidth() / 12 / 5 * view.blinkFrame;
                             break;
                         }
@@ -768,7 +767,7 @@ public final class h_2 implements Runnable {
                         break;
                     }
                     case 8: {
-                        if (5 > view.blinkFrame) {
+                        if (view.blinkFrame < 5) {
                             view.targetRadius = view.getWidth() > view.getHeight() ? view.getHeight() / 12 / 5 * view.blinkFrame : view.getWidth() / 12 / 5 * view.blinkFrame;
                             break;
                         }
@@ -776,7 +775,7 @@ public final class h_2 implements Runnable {
                         break;
                     }
                     case 12: {
-                        if (5 > view.blinkFrame) {
+                        if (view.blinkFrame < 5) {
                             view.targetRadius = view.getWidth() > view.getHeight() ? view.getHeight() / 12 / 5 * view.blinkFrame : view.getWidth() / 12 / 5 * view.blinkFrame;
                             break;
                         }
@@ -925,7 +924,7 @@ public final class h_2 implements Runnable {
                         break;
                     }
                     case 9: {
-                        if (5 > view.blinkCounter) {
+                        if (view.blinkCounter < 5) {
                             view.pressRadius = view.getWidth() > view.getHeight() ? view.getHeight() / 12 / 5 * view.blinkCounter : view.getWidth() / 12 / 5 * view.blinkCounter;
                         } else {
                             view.pressRadius = view.getWidth() > view.getHeight() ? view.getHeight() / 12 : view.getWidth() / 12;

@@ -485,16 +485,16 @@ public class AppBridge implements WebMessageListenerBoundaryInterface, ObjectFac
         ((EventRecorder)target).logger.logLatency(logSourceName, System.currentTimeMillis() - eventCode);
     }
 
-    public void showRewardAdStartDialog(AppCompatActivity activityW) {
+    public void showRewardAdStartDialog(AppCompatActivity activity) {
         MyApplication viewHelper = (MyApplication) target;
-        viewHelper.viewHelper.requestConsent(viewHelper, 2, null, activityW);
+        viewHelper.viewHelper.requestConsent(viewHelper, 2, null, activity);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activityW);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String str = viewHelper.getString(R.string.actmain_rewardad_start_dlg_text);
         builder.setMessage(str);
         builder.setTitle(viewHelper.getString(R.string.actmain_rewardad_start_dlg_title));
         builder.setIcon(R.drawable.icon_round);
-        builder.setPositiveButton(viewHelper.getString(R.string.actmain_rewardad_start_dlg_ok), new ModeClickListener(this,activityW, 1));
+        builder.setPositiveButton(viewHelper.getString(R.string.actmain_rewardad_start_dlg_ok), new ModeClickListener(this,activity, 1));
         builder.setNegativeButton(viewHelper.getString(R.string.actmain_rewardad_start_dlg_ng), new DialogActionListener(1));
         builder.show();
     }

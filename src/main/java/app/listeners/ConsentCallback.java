@@ -16,7 +16,7 @@ public interface ConsentCallback {
     /**
      * Called when consent handling for the slot has finished.
      */
-    void onConsentResolved( int slot, AdView adView, AppCompatActivity adReq);
+    void onConsentResolved( int slot, AdView adView, AppCompatActivity activity);
 
     void onAdFailed (int slot);
 

@@ -57,9 +57,8 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             }
             // Continue without changing the setting.
             case 2: {
-                // The dialogState read is not used; this case differs from case 1 only in leaving
+                // This case differs from case 1 only in leaving
                 // the setting on.
-                int state = MainActivity.DEFAULT_MODE;
                 ac.showAccessibilityOrStartDialog();
                 return;
             }

@@ -48,7 +48,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             }
             // Continue without changing the setting.
             case 1: {
-                int state = PermissionActivity.DEFAULT_FLAGS;
                 ac.showRecorderPermissionDialog();
                 return;
             }

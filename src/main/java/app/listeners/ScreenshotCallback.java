@@ -39,7 +39,6 @@ public final class ScreenshotCallback implements AccessibilityService.TakeScreen
      */
     @Override
     public final void onSuccess(AccessibilityService.ScreenshotResult sr) {
-        int state = ScreenTouch.DEFAULT_MODE;
         ScreenTouch touch = this.touch;
         touch.recycleBitmap();
         // wrapHardwareBuffer gives an immutable hardware bitmap, and can return null for an

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
@@ -52,7 +53,8 @@ public final class TouchHolder implements Runnable {
         // back to the icon's place, in 1000 ms.
         float offsetX = touch.app.moveSpeeds[touch.app.iconIndex] * touch.app.iconScales[touch.app.iconRateIndexX]
                 * (left ? -1 : 1);
-        TranslateAnimation animation = new TranslateAnimation(0, offsetX, 0, 0, 0, 0, 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, offsetX, Animation.ABSOLUTE, 0,
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0);
         animation.setDuration(1000);
         animation.setFillAfter(false);
         view.setVisibility(View.VISIBLE);

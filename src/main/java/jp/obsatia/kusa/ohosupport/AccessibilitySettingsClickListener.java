@@ -17,6 +17,6 @@ public final class AccessibilitySettingsClickListener implements DialogInterface
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ((MainActivity) f.requireActivity()).startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+        f.requireActivity().startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
     }
 }

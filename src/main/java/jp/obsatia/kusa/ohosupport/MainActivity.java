@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
                         // preference_waiticon110, in steps of 10. These are the same keys handled
                         // in b().
                         for(int index = 0 ; index < 11 ; index ++) {
-                            Preference prefWaitIcon = findPreference("preference_waiticon" + String.valueOf((index + 1) * 10));
+                            Preference prefWaitIcon = findPreference("preference_waiticon" + (index + 1) * 10);
                             Objects.requireNonNull(prefWaitIcon).setOnPreferenceClickListener(this);
                         }
                         break;
@@ -1043,7 +1043,7 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
                     // The list is rebuilt first so that a checkbox exists for each entry; the keys
                     // use the same two-digit suffix as in rebuildMemoryPushList.
                     for (int j = 0; j < app.memoryPushes.size(); j++) {
-                        CheckBoxPreference tempChk = (CheckBoxPreference) findPreference("preference_iconact_memorypush_" + String.format(Locale.US, "%02d", j));
+                        CheckBoxPreference tempChk = findPreference("preference_iconact_memorypush_" + String.format(Locale.US, "%02d", j));
                         if (tempChk != null)
                             tempChk.setChecked(true);
                     }
@@ -1210,15 +1210,15 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
             // Every memory-push checkbox key has the form "preference_iconact_memorypush_" plus a
             // two-digit index. For example, 0 gives "_00" and 19 gives "_19". The removal loop
             // covers indexes 0 to 19, matching the limit of 20 shown in the category summary.
-            PreferenceCategory category = (PreferenceCategory)findPreference("preference_iconact_memorypush_cat");
+            PreferenceCategory category = findPreference("preference_iconact_memorypush_cat");
             Objects.requireNonNull(category);
 
             // 既存のチェックボックスを全て削除
             for (int index = 0; index < 20; index++) {
                 // S() returns null for an index with no checkbox, so missing keys are skipped
                 // rather than treated as an error.
-                CheckBoxPreference temp =(CheckBoxPreference)findPreference("preference_iconact_memorypush_" + String.format(Locale.US, "%02d", index));
-                if (temp != null) category.removePreference(temp);
+                CheckBoxPreference checkBox = findPreference("preference_iconact_memorypush_" + String.format(Locale.US, "%02d", index));
+                if (checkBox != null) category.removePreference(checkBox);
             }
 
             PackageManager manager= requireActivity().getPackageManager();
@@ -1282,8 +1282,8 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
             // removed here, or it keeps receiving changes after this screen stops.
             super.onPause();
             // for Prevent Resource Leak
-            PreferenceManager mp=getPreferenceScreen().getPreferenceManager();
-            (mp != null ? mp.getSharedPreferences() : null).unregisterOnSharedPreferenceChangeListener(prefChangeListener);
+            PreferenceManager manager=getPreferenceScreen().getPreferenceManager();
+            (manager != null ? manager.getSharedPreferences() : null).unregisterOnSharedPreferenceChangeListener(prefChangeListener);
         }
 
         @Override
@@ -1294,8 +1294,8 @@ public class MainActivity extends AppCompatActivity implements PreferenceFragmen
             // listeners, so the field is also what keeps this one alive while it is registered.
             super.onResume();
             // PreferenceChangeListenerに渡す
-            PreferenceManager mp=getPreferenceScreen().getPreferenceManager();
-            (mp != null ? mp.getSharedPreferences() : null).registerOnSharedPreferenceChangeListener(prefChangeListener);
+            PreferenceManager manager=getPreferenceScreen().getPreferenceManager();
+            (manager != null ? manager.getSharedPreferences() : null).registerOnSharedPreferenceChangeListener(prefChangeListener);
         }
         /**
          * 各種Preferenceの表示値とサマリーを設定に合わせて更新する

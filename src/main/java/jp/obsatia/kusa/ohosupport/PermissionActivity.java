@@ -71,23 +71,23 @@ public class PermissionActivity extends AppCompatActivity {
 			}
 
 			// ダイアログボタンのイベント設定
-			AlertDialog.Builder contextHolder = new AlertDialog.Builder(requireActivity());
+			AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
 			// ダイアログを生成・イベント設定
-			contextHolder.setView(dialogLayout);
-			contextHolder.setTitle(getString(R.string.actperm_dlg_permission_title));
-			contextHolder.setIcon(R.drawable.icon_round);
-			contextHolder.setPositiveButton(getString(R.string.actperm_dlg_permission_btn),
+			builder.setView(dialogLayout);
+			builder.setTitle(getString(R.string.actperm_dlg_permission_title));
+			builder.setIcon(R.drawable.icon_round);
+			builder.setPositiveButton(getString(R.string.actperm_dlg_permission_btn),
 					new PermissionRetryClickListener(
 							PermissionDialogFragment.this));
-			contextHolder.setNegativeButton(getString(R.string.actperm_dlg_permission_btn2),
+			builder.setNegativeButton(getString(R.string.actperm_dlg_permission_btn2),
 					new PermissionFirstDialogClickListener(
 							PermissionDialogFragment.this));
 
 			// キャンセルを無効にする
 			setCancelable(false);
 
-			return contextHolder.create();
+			return builder.create();
 		}
 	}
 
@@ -173,19 +173,19 @@ public class PermissionActivity extends AppCompatActivity {
 
 	public final void showRecorderPermissionDialog() {
 		if (app.conflictWithRecorderDialog) {
-			AlertDialog.Builder contextHolder = new AlertDialog.Builder(this);
-			contextHolder.setMessage(getString(R.string.actperm_dlg_recorder));
-			contextHolder.setTitle(getString(R.string.actperm_dlg_recorder_title));
-			contextHolder.setIcon(R.drawable.icon_round);
-			contextHolder.setPositiveButton(getString(R.string.actperm_dlg_recorder_btn),
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage(getString(R.string.actperm_dlg_recorder));
+			builder.setTitle(getString(R.string.actperm_dlg_recorder_title));
+			builder.setIcon(R.drawable.icon_round);
+			builder.setPositiveButton(getString(R.string.actperm_dlg_recorder_btn),
 					new PermissionDialogClickListener(
 							PermissionActivity.this,
 							3));
-			contextHolder.setNegativeButton(getString(R.string.actperm_dlg_recorder_btn2),
+			builder.setNegativeButton(getString(R.string.actperm_dlg_recorder_btn2),
 					new PermissionDialogClickListener(
 							PermissionActivity.this,
 							2));
-			contextHolder.show();
+			builder.show();
 		} else {
 			dispatchPermissionStep(2);
 		}
@@ -205,19 +205,19 @@ public class PermissionActivity extends AppCompatActivity {
 
 				if (app.toAndroidQDialog) {
 					// Android 10（Q）の制約を通知する
-					AlertDialog.Builder contextHolder = new AlertDialog.Builder(this);
-					contextHolder.setMessage(getString(R.string.actperm_dlg_android_q));
-					contextHolder.setTitle(getString(R.string.actperm_dlg_android_q_title));
-					contextHolder.setIcon(R.drawable.icon_round);
-					contextHolder.setPositiveButton(getString(R.string.actperm_dlg_android_q_btn),
+					AlertDialog.Builder builder = new AlertDialog.Builder(this);
+					builder.setMessage(getString(R.string.actperm_dlg_android_q));
+					builder.setTitle(getString(R.string.actperm_dlg_android_q_title));
+					builder.setIcon(R.drawable.icon_round);
+					builder.setPositiveButton(getString(R.string.actperm_dlg_android_q_btn),
 							new PermissionDialogClickListener(
 									PermissionActivity.this,
 									1));
-					contextHolder.setNegativeButton(getString(R.string.actperm_dlg_android_q_btn2),
+					builder.setNegativeButton(getString(R.string.actperm_dlg_android_q_btn2),
 							new PermissionDialogClickListener(
 									PermissionActivity.this,
 									0));
-					contextHolder.show();
+					builder.show();
 				} else {
 					// 録画アプリとの競合を通知する
 					showRecorderPermissionDialog();

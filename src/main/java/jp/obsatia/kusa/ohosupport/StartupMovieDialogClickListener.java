@@ -19,6 +19,6 @@ public final class StartupMovieDialogClickListener implements DialogInterface.On
         app.startupMovieDialog = false;
         app.savePref("StartupMovieDialog");
 
-        ((MainActivity) f.requireActivity()).startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+        f.requireActivity().startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
     }
 }
